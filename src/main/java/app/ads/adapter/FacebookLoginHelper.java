@@ -1,0 +1,181 @@
+package app.ads.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.util.Base64;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.login.LoginClient;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class FacebookLoginHelper {
+
+    static final    String              TAG             = FacebookLoginHelper.class.getSimpleName();
+                    Context             context;
+    public          FacebookLoginManager loginManager;
+    public          AccessToken         accessToken;
+    public          ProfileChangeTracker profileTracker;
+    public          AccessTokenChangeTracker accessTokenTracker;
+    public          LoginCallback       callback;
+
+    /**
+     *
+     * @param pContext Activity context
+     */
+    public FacebookLoginHelper(final Context pContext) {
+        super();
+        context = pContext;
+
+        collectKeyHashes();
+    }
+
+    private void collectKeyHashes() {
+
+        try {
+            final    PackageManager packageManager  = context.getPackageManager();
+            final    int            flags           = PackageManager.GET_SIGNATURES;
+            final    PackageInfo    packageInfo     = packageManager.getPackageInfo(context.getPackageName(), flags);
+                     Signature[]    signatures      = packageInfo.signatures;
+
+            for (final Signature signature : signatures) {
+                final MessageDigest messageDigest = MessageDigest.getInstance("SHA");
+                messageDigest.update(signature.toByteArray());
+
+                final String dataToConvert = Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT);
+                final StringBuilder fullLogMessage = new StringBuilder("KeyHash : ").append(dataToConvert);
+            }
+        }
+        catch (NoSuchAlgorithmException | PackageManager.NameNotFoundException ignored) { }
+    }
+
+
+    public interface LoginCallback {
+        void onSuccess(final com.facebook.login.e result);
+        void onError  (final FacebookException exception);
+        void onJsonSuccess(final JSONObject data);
+    }
+
+
+    public static void logIn(Activity activity) {
+        if(activity != null) {
+            final    com.facebook.login.d       loginManager   = com.facebook.login.d.mE();
+            final    List<String> permissions    = Arrays.asList("public_profile, email");
+
+            com.facebook.login.d.b(permissions);
+            final LoginClient.Request loginRequest = loginManager.c(permissions);
+
+            loginManager.a(new com.facebook.login.d.a(activity), loginRequest);
+        } else {
+            final com.facebook.login.d loginManager     = com.facebook.login.d.mE();
+            final List<String> permissions = Arrays.asList("public_profile, email");
+            final com.facebook.internal.k CallbackManager   = new com.facebook.internal.k();
+
+            com.facebook.login.d.b(permissions);
+            final LoginClient.Request loginRequest = loginManager.c(permissions);
+
+            loginManager.a(new com.facebook.login.d.b(CallbackManager), loginRequest);
+        }
+
+    }
+
+    public static final class FacebookCallbackAdapter implements FacebookCallback {
+
+        final FacebookLoginHelper helper;
+
+        public FacebookCallbackAdapter(final FacebookLoginHelper paramFacebookLoginHelper) {
+
+            super();
+            helper = paramFacebookLoginHelper;
+        }
+
+        @Override
+        public final void onSuccess(final Object someObject) {
+            final com.facebook.login.e result = (com.facebook.login.e) someObject;
+
+            helper.callback.onSuccess(result);
+        }
+
+        @Override
+        public final void onCancel() {
+            final LoginCallback callback = helper.callback;
+        }
+
+        @Override
+        public final void onError(final FacebookException exception) {
+            helper.callback.onError(exception);
+        }
+    }
+
+    public static final class ProfileChangeListener extends ProfileChangeTracker {
+
+        final FacebookLoginHelper loginHelper;
+
+        public ProfileChangeListener(final FacebookLoginHelper paramFacebookLoginHelper) {
+            super();
+            loginHelper = paramFacebookLoginHelper;
+        }
+
+        @Override
+        protected final void onCurrentProfileChanged(final Profile profile, final Profile newProfile) {
+            final String tag = TAG;
+            final StringBuilder builder = new StringBuilder().append("onCurrentProfileChanged : ");
+            builder.append(profile == null ? "" : profile.toString()).append(" : ");
+            builder.append(newProfile == null ? "" : newProfile.toString());
+
+        }
+    }
+
+    public static final class AccessTokenChangeListener extends AccessTokenChangeTracker {
+
+        final FacebookLoginHelper helper;
+
+        public AccessTokenChangeListener(final FacebookLoginHelper paramFacebookLoginHelper) {
+            super();
+            helper = paramFacebookLoginHelper;
+        }
+
+        @Override
+        protected final void onCurrentAccessTokenChanged(final AccessToken accessToken, final AccessToken newAccessToken) {
+            final String tag = TAG;
+            final StringBuilder builder = new StringBuilder().append("onCurrentAccessTokenChanged : ");
+            builder.append(accessToken == null ? "" : accessToken.Ya).append("\n");
+            builder.append(newAccessToken == null ? "" : newAccessToken.Ya);
+
+        }
+    }
+
+    public static final class GraphResponseCallback implements GraphRequest.b {
+
+        final        FacebookLoginHelper helper;
+
+
+        public GraphResponseCallback(final FacebookLoginHelper paramFacebookLoginHelper) {
+            super();
+            helper = paramFacebookLoginHelper;
+        }
+
+        @Override
+        public final void a(final GraphResponseData response) {
+            if(response != null) {
+                try {
+                    final JSONObject object = response.jsonObject;
+                    helper.callback.onJsonSuccess(object);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

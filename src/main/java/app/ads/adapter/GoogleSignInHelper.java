@@ -1,0 +1,69 @@
+package app.ads.adapter;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+
+public class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedListener {
+
+    private static final        String              TAG                 = GoogleSignInHelper.class.getSimpleName();
+
+                        public  AppCompatActivity   activity;
+                        public  GoogleApiClient     googleApiClient;
+                        public  StatusCallback      callback;
+                        private GoogleSignInOptions signInOptions;
+
+    public GoogleSignInHelper(final AppCompatActivity AppactivityCompat) {
+
+        activity = AppactivityCompat;
+
+        final GoogleSignInOptions.a someBuilder = new GoogleSignInOptions.a(GoogleSignInOptions.bdu);
+        someBuilder.bdC.add(GoogleSignInOptions.bds);
+
+        signInOptions       = someBuilder.qO();
+
+        final GoogleApiClient.Builder clientBuilder       = new GoogleApiClient.Builder(activity);
+        final AppCompatActivity       guardedActivity     = activity;
+        final ActivityGuard           activityGuard       = new ActivityGuard(guardedActivity);
+
+        // Client id 0, managed together with the activity.
+        Preconditions.checkArgument(true, "clientId must be non-negative");
+        clientBuilder.clientId                  = 0;
+        clientBuilder.connectionFailedListener  = this;
+        clientBuilder.activityGuard             = activityGuard;
+        googleApiClient     = clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions).build();
+    } //End of constructor.
+
+    @Override
+    public final void onConnectionFailed(final ConnectionResult connectionResult) {
+
+        final int errorCode = connectionResult.bei;
+        final String errorMessage = connectionResult.bek;
+    } // End of onConnectionFailed() method.
+
+    public interface StatusCallback {
+        void onResult(final Status status);
+    }
+
+    public static final class ResultHandler implements ResultCallback {
+
+        final GoogleSignInHelper helper;
+
+        public ResultHandler(final GoogleSignInHelper paramGoogleSignInHelper) {
+
+            super();
+            helper   = paramGoogleSignInHelper;
+        } //End of constructor.
+
+        @Override
+        public final void onResult(final Result result) {
+
+            final Status status = (Status) result;
+            final StatusCallback callback = helper.callback;
+
+            callback.onResult(status);
+        } //End of onResult() Method.
+    }
+}

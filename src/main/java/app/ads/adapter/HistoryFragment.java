@@ -1,0 +1,112 @@
+package app.ads.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bitcoinminer.free.earnBTC.R;
+import com.welrora.apis.API;
+import com.facebook.ads.AdSize;
+
+import dmax.dialog.SpotsDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class HistoryFragment extends Fragment implements View.OnClickListener {
+
+    View view;
+    RecyclerView recyclerView;
+    ImageView backButton;
+    SpotsDialog progressDialog;
+    HistoryAdapter adapter;
+    List<TransactionList.Transaction> transactions = new ArrayList<>();
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_history, container, false);
+
+        recyclerView = view.findViewById(R.id.rvHistory);
+        recyclerView.setLayoutManager(new LinearLayoutManager(bH()));
+        backButton = view.findViewById(R.id.ivBack);
+        backButton.setOnClickListener(this);
+
+        com.facebook.ads.e adView = new com.facebook.ads.e(bH(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
+        LinearLayout adContainer = view.findViewById(R.id.adLayout);
+        adContainer.addView(adView);
+        adView.loadAd();
+
+        progressDialog = new SpotsDialog(bH());
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        adapter = new HistoryAdapter(bH(),transactions);
+        recyclerView.setAdapter(adapter);
+
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+
+        try {
+
+            Call<TransactionList> callback = RetrofitClient.create(API.class, false)
+                    .withdrawHistory("bt_withdraw_history.php", PrefsStore.getString2(bH(), "userid"));
+
+            callback.enqueue(new Callback<TransactionList>() {
+                @Override
+                public void onResponse(Call<TransactionList> call, Response<TransactionList> response) {
+
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    try {
+                        if (response.body().status.equals("1")) {
+                            transactions.addAll(response.body().items);
+                            adapter.Pk.notifyChanged();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<TransactionList> call, Throwable t) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        final int id = view.getId();
+
+        switch (id) {
+            case R.id.ivBack:
+                if (bH() != null) {
+                    bH().onBackPressed();
+                }
+                break;
+        }
+    }
+}

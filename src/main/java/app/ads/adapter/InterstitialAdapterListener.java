@@ -1,0 +1,14 @@
+package app.ads.adapter;
+
+/**
+ * Receives the load result and display lifecycle events from an InterstitialAdapter.
+ */
+public interface InterstitialAdapterListener {
+	public void onAdLoaded(InterstitialAdapter adapter);
+	public void onAdLoadFailed(InterstitialAdapter adapter, com.facebook.ads.c adError);
+
+	public void onInterstitialDisplayed();
+	public void onInterstitialDismissed();
+	public void onInterstitialClicked();
+	public void onAdError(final String message);
+}

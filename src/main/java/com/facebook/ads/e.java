@@ -1,0 +1,215 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+
+import app.ads.adapter.AdAdapterBase;
+import app.ads.adapter.AdController;
+import app.ads.adapter.AdErrorInfo;
+import app.ads.adapter.AdSizeUtils;
+import app.ads.adapter.DebugOverlayDrawable;
+import app.ads.adapter.DebugSettings;
+import app.ads.adapter.TrackedAdView;
+import app.ads.adapter.ViewabilityChecker;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the controller's ad view as its only child and forwards ready and error events to the
+ * listener from setAdListener.
+ */
+public final class e
+        extends RelativeLayout
+        implements b {
+
+    private static final com.facebook.ads.internal.protocol.d abG = com.facebook.ads.internal.protocol.d.ADS;
+    private View abL;
+    private d abK;
+    private final com.facebook.ads.internal.protocol.e abI;
+    private final DisplayMetrics abH;
+    private DebugOverlayDrawable abM;
+    private final String d_3;
+    private volatile boolean i_4;
+
+    /**
+     * The first call only loads. Later calls stop the running controller before loading again.
+     */
+    public void loadAd() {
+        if (!this.i_4) {
+            this.abJ.load();
+
+
+            // Set only after load() returns, so a throwing load keeps the next call on the
+            // first-load path.
+            this.i_4 = true;
+        } else if (this.abJ != null) {
+            this.abJ.stop();
+
+            this.abJ.load();
+        }
+
+    }
+
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+
+
+        if (this.abJ != null) {
+            // 0 is View.VISIBLE and 8 is View.GONE. INVISIBLE leaves the controller as it is, and
+            // neither branch acts before the controller has started.
+            if (visibility == 0) {
+
+                if (this.abJ.started) {
+                    this.abJ.resume();
+                }
+            } else if (visibility == 8) {
+
+                if (this.abJ.started) {
+                    this.abJ.stop();
+                }
+            }
+        }
+    }
+
+
+    private AdController abJ;
+
+
+    public e(Context context, String placementId, AdSize size) {
+        super(context);
+
+        // AdSize.abC is rejected just like null.
+        if ((size == null) || (size == AdSize.abC)) {
+            throw new IllegalArgumentException("adSize");
+        }
+
+        this.abH = getContext().getResources().getDisplayMetrics();
+        this.abI = size.jK();
+        this.d_3 = placementId;
+        com.facebook.ads.internal.protocol.f adSlot = AdSizeUtils.slotFor(this.abI);
+        this.abJ = new AdController(context, placementId, adSlot, AdPlacementType.BANNER, size
+                .jK(), abG);
+
+
+        this.abJ.setListener(new AdAdapterBase() {
+            @Override
+            public final void attachView(View view) {
+                if (view == null)
+                    throw new IllegalStateException("Cannot present null view");
+                e.this.abL = view;
+                // Any earlier ad view is removed, so only the newest one stays in the layout.
+                e.this.removeAllViews();
+                e.this.addView(e.this.abL);
+                // Only TrackedAdView children are sized to the slot. Others keep their own layout
+                // params.
+                if ((e.this.abL instanceof TrackedAdView)) {
+                    AdSizeUtils.resizeView(e.this.abH, e.this.abL, e.this.abI);
+                }
+                // Runs after the view is added, so the listener sees the ad already in place.
+                if (e.this.abK != null) {
+                    e.this.abK.a(e.this);
+                }
+
+                if (DebugSettings.isOverlayEnabled(e.this.getContext())) {
+                    e.this.abM = new DebugOverlayDrawable();
+                    e.this.abM.setPlacementId(placementId);
+                    e.this.abM.setPackageName(e.this.getContext().getPackageName());
+                    if (e.this.abJ.getAdResponse() != null) {
+                        e.this.abM.setAdData(e.this.abJ.getAdResponse().payload);
+                    }
+
+                    if ((e.this.abL instanceof TrackedAdView)) {
+                        DebugOverlayDrawable overlay = e.this.abM;
+                        ViewabilityChecker viewabilityChecker = ((TrackedAdView) e.this.abL).getViewabilityChecker();
+                        // A weak reference keeps the overlay from holding the checker alive once
+                        // the ad view is gone.
+                        overlay.viewabilityCheckerRef = new WeakReference<>(viewabilityChecker);
+                        overlay.update();
+                    }
+
+
+                    e.this.abL.setOnLongClickListener(new OnLongClickListener() {
+                        @Override
+                        public final boolean onLongClick(View view) {
+                            // Bounds are taken at each press because the view's size can change
+                            // after attach.
+                            e.this.abM
+                                    .setBounds(0, 0, e.this.abL.getWidth(), e.this.abL.getHeight());
+                            e.this.abM.setExpanded(!e.this.abM.expanded);
+                            // Returning true consumes the long press.
+                            return true;
+                        }
+                    });
+
+                    e.this.abL.getOverlay().add(e.this.abM);
+                }
+            }
+
+
+            @Override
+            public final void start() {
+                if (e.this.abK != null) {
+                    d listener = e.this.abK;
+                }
+            }
+
+
+            @Override
+            public final void stop() {
+                if (e.this.abK != null) {
+                    d listener = e.this.abK;
+                }
+            }
+
+
+            @Override
+            public final void handleEvent(AdErrorInfo adErrorType) {
+                if (e.this.abK != null) {
+                    e.this.abK.a(c.a(adErrorType));
+                }
+            }
+
+
+            @Override
+            public final void destroy() {
+                if (e.this.abJ != null) {
+                    e.this.abJ.show();
+                }
+            }
+        });
+    }
+
+
+    public String getPlacementId() {
+        return this.d_3;
+    }
+
+
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+
+        // Re-fits the current ad after a change such as rotation. Before the first ad arrives, abL
+        // is null and nothing happens.
+        if (this.abL != null)
+            AdSizeUtils.resizeView(this.abH, this.abL, this.abI);
+    }
+
+
+    /**
+     * May be set after loading. Every callback checks for null, so events raised before this are
+     * dropped.
+     */
+    public void setAdListener(d listener) {
+        this.abK = listener;
+    }
+}

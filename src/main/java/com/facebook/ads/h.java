@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Declares no members of its own.
+ */
+public final class h implements b {
+}
