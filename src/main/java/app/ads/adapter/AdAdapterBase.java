@@ -9,7 +9,7 @@ import android.view.View;
 public abstract class AdAdapterBase {
 	public abstract void destroy();
 
-	public abstract void handleEvent(AdErrorEvent event);
+	public abstract void handleEvent(AdErrorInfo event);
 
 	public abstract void start();
 

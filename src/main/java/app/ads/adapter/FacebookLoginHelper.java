@@ -62,7 +62,7 @@ public class FacebookLoginHelper {
 
 
     public interface LoginCallback {
-        void onSuccess(final com.facebook.login.e result);
+        void onSuccess(final com.facebook.login.LoginResult result);
         void onError  (final FacebookException exception);
         void onJsonSuccess(final JSONObject data);
     }

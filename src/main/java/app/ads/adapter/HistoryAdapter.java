@@ -56,6 +56,9 @@ public final class HistoryAdapter extends RecyclerView.a<RecyclerView.u> {
 
         public ViewHolder(View itemView) {
             super(itemView);
+            titleView = itemView.findViewById(R.id.tvAmount);
+            detailView = itemView.findViewById(R.id.tvAddress);
+            statusView = itemView.findViewById(R.id.tvStatus);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
         backButton = view.findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
 
-        com.facebook.ads.e adView = new com.facebook.ads.e(bH(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(bH(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
         LinearLayout adContainer = view.findViewById(R.id.adLayout);
         adContainer.addView(adView);
         adView.loadAd();

@@ -96,7 +96,7 @@ public final class WalletFragment extends Fragment implements View.OnClickListen
         bannerAd.loadAd();
 
 
-        API service = RetrofitClient.createService(API.class, true);
+        API service = RetrofitClient.create(API.class, true);
         Call<PriceResponse> call = service.getCurrentPrice();
         call.enqueue(new Callback<PriceResponse>() {
             @Override

@@ -104,9 +104,9 @@ public final class WithdrawFragment extends Fragment
                             progressDialog.show();
                         }
                         try {
-                            API service = RetrofitClient.createService(API.class, false);
+                            API service = RetrofitClient.create(API.class, false);
                             Call<ResponseBody> call = service.withdrawBitcoin("bt_makerequest.php",
-                                    PrefsStore.getString(getActivity(), "userid"), address);
+                                    PrefsStore.getString2(getActivity(), "userid"), address);
                             call.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -25,19 +25,15 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import dmax.dialog.SpotsDialog;
 
-import app.ads.adapter.AccessTokenTrackerImpl;
 import app.ads.adapter.FacebookLoginHelper;
 import app.ads.adapter.Gson;
 import app.ads.adapter.GoogleAuth;
 import app.ads.adapter.GoogleSignInHelper;
 import app.ads.adapter.GoogleSignInResult;
-import app.ads.adapter.GraphRequestCallback;
 import app.ads.adapter.JsonReader;
 import app.ads.adapter.LoginResponse;
 import app.ads.adapter.PrefsStore;
-import app.ads.adapter.ProfileTrackerImpl;
 import app.ads.adapter.RetrofitClient;
-import app.ads.adapter.SignOutCallback;
 import app.ads.adapter.TypeUtils;
 import app.ads.adapter.UserProfile;
 
@@ -72,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         manager.setExpressLoginStatus(false);
         // Register the login callback for the Facebook login request code
         LoginManager registerManager = LoginManager.getInstance();
-        FacebookLoginHelper.LoginCallbackAdapter facebookCallback = new FacebookLoginHelper.LoginCallbackAdapter(facebookLogin);
+        FacebookLoginHelper.FacebookCallbackAdapter facebookCallback = new FacebookLoginHelper.FacebookCallbackAdapter(facebookLogin);
         if (!(facebookLogin.loginManager instanceof CallbackManagerImpl)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
@@ -81,9 +77,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         LoginManager$1 loginCallback = new LoginManager$1(registerManager, facebookCallback);
         Validate.notNull(loginCallback, "callback");
         callbackManager.callbacks.put(requestCode, loginCallback);
-        facebookLogin.accessTokenTracker = new AccessTokenTrackerImpl(facebookLogin);
+        facebookLogin.accessTokenTracker = new FacebookLoginHelper.AccessTokenChangeListener(facebookLogin);
         facebookLogin.accessToken = AccessToken.getCurrentAccessToken();
-        facebookLogin.profileTracker = new ProfileTrackerImpl(facebookLogin);
+        facebookLogin.profileTracker = new FacebookLoginHelper.ProfileChangeListener(facebookLogin);
         facebookLogin.callback = new FacebookLoginHelper.LoginCallback() {
             @Override
             public final void onSuccess(final LoginResult loginResult) {
@@ -91,7 +87,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AccessToken token = loginResult.accessToken;
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "name,id,email,gender,picture.type(large)");
-                new GraphRequest(token, "me", parameters, HttpMethod.GET, new GraphRequestCallback(facebookLogin)).executeAsync();
+                new GraphRequest(token, "me", parameters, HttpMethod.GET, new FacebookLoginHelper.GraphResponseCallback(facebookLogin)).executeAsync();
             }
             @Override
             public final void onJsonSuccess(final JSONObject object) {
@@ -161,7 +157,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (response.body().status.equals("1")) {
                         try {
                             GoogleSignInHelper signInHelper = googleLogin;
-                            GoogleAuth.signInApi.signOut(signInHelper.apiClient).setResultCallback(new SignOutCallback(signInHelper));
+                            GoogleAuth.signInApi.signOut(signInHelper.googleApiClient).setResultCallback(new GoogleSignInHelper.ResultHandler(signInHelper));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -209,8 +205,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.ivGoogle: {
                 GoogleSignInHelper signInHelper = googleLogin;
-                signInHelper.apiClient.connect();
-                Intent intent = GoogleAuth.signInApi.getSignInIntent(signInHelper.apiClient);
+                signInHelper.googleApiClient.connect();
+                Intent intent = GoogleAuth.signInApi.getSignInIntent(signInHelper.googleApiClient);
                 signInHelper.activity.startActivityForResult(intent, 9001);
                 break;
             }

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  * Holds the controller's ad view as its only child and forwards ready and error events to the
  * listener from setAdListener.
  */
-public final class e
+public final class AdView
         extends RelativeLayout
         implements b {
 
@@ -82,7 +82,7 @@ public final class e
     private AdController abJ;
 
 
-    public e(Context context, String placementId, AdSize size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
 
         // AdSize.abC is rejected just like null.
@@ -103,31 +103,31 @@ public final class e
             public final void attachView(View view) {
                 if (view == null)
                     throw new IllegalStateException("Cannot present null view");
-                e.this.abL = view;
+                AdView.this.abL = view;
                 // Any earlier ad view is removed, so only the newest one stays in the layout.
-                e.this.removeAllViews();
-                e.this.addView(e.this.abL);
+                AdView.this.removeAllViews();
+                AdView.this.addView(AdView.this.abL);
                 // Only TrackedAdView children are sized to the slot. Others keep their own layout
                 // params.
-                if ((e.this.abL instanceof TrackedAdView)) {
-                    AdSizeUtils.resizeView(e.this.abH, e.this.abL, e.this.abI);
+                if ((AdView.this.abL instanceof TrackedAdView)) {
+                    AdSizeUtils.resizeView(AdView.this.abH, AdView.this.abL, AdView.this.abI);
                 }
                 // Runs after the view is added, so the listener sees the ad already in place.
-                if (e.this.abK != null) {
-                    e.this.abK.a(e.this);
+                if (AdView.this.abK != null) {
+                    AdView.this.abK.a(AdView.this);
                 }
 
-                if (DebugSettings.isOverlayEnabled(e.this.getContext())) {
-                    e.this.abM = new DebugOverlayDrawable();
-                    e.this.abM.setPlacementId(placementId);
-                    e.this.abM.setPackageName(e.this.getContext().getPackageName());
-                    if (e.this.abJ.getAdResponse() != null) {
-                        e.this.abM.setAdData(e.this.abJ.getAdResponse().payload);
+                if (DebugSettings.isOverlayEnabled(AdView.this.getContext())) {
+                    AdView.this.abM = new DebugOverlayDrawable();
+                    AdView.this.abM.setPlacementId(placementId);
+                    AdView.this.abM.setPackageName(AdView.this.getContext().getPackageName());
+                    if (AdView.this.abJ.getAdResponse() != null) {
+                        AdView.this.abM.setAdData(AdView.this.abJ.getAdResponse().payload);
                     }
 
-                    if ((e.this.abL instanceof TrackedAdView)) {
-                        DebugOverlayDrawable overlay = e.this.abM;
-                        ViewabilityChecker viewabilityChecker = ((TrackedAdView) e.this.abL).getViewabilityChecker();
+                    if ((AdView.this.abL instanceof TrackedAdView)) {
+                        DebugOverlayDrawable overlay = AdView.this.abM;
+                        ViewabilityChecker viewabilityChecker = ((TrackedAdView) AdView.this.abL).getViewabilityChecker();
                         // A weak reference keeps the overlay from holding the checker alive once
                         // the ad view is gone.
                         overlay.viewabilityCheckerRef = new WeakReference<>(viewabilityChecker);
@@ -135,52 +135,52 @@ public final class e
                     }
 
 
-                    e.this.abL.setOnLongClickListener(new OnLongClickListener() {
+                    AdView.this.abL.setOnLongClickListener(new OnLongClickListener() {
                         @Override
                         public final boolean onLongClick(View view) {
                             // Bounds are taken at each press because the view's size can change
                             // after attach.
-                            e.this.abM
-                                    .setBounds(0, 0, e.this.abL.getWidth(), e.this.abL.getHeight());
-                            e.this.abM.setExpanded(!e.this.abM.expanded);
+                            AdView.this.abM
+                                    .setBounds(0, 0, AdView.this.abL.getWidth(), AdView.this.abL.getHeight());
+                            AdView.this.abM.setExpanded(!AdView.this.abM.expanded);
                             // Returning true consumes the long press.
                             return true;
                         }
                     });
 
-                    e.this.abL.getOverlay().add(e.this.abM);
+                    AdView.this.abL.getOverlay().add(AdView.this.abM);
                 }
             }
 
 
             @Override
             public final void start() {
-                if (e.this.abK != null) {
-                    d listener = e.this.abK;
+                if (AdView.this.abK != null) {
+                    d listener = AdView.this.abK;
                 }
             }
 
 
             @Override
             public final void stop() {
-                if (e.this.abK != null) {
-                    d listener = e.this.abK;
+                if (AdView.this.abK != null) {
+                    d listener = AdView.this.abK;
                 }
             }
 
 
             @Override
             public final void handleEvent(AdErrorInfo adErrorType) {
-                if (e.this.abK != null) {
-                    e.this.abK.a(c.a(adErrorType));
+                if (AdView.this.abK != null) {
+                    AdView.this.abK.a(c.a(adErrorType));
                 }
             }
 
 
             @Override
             public final void destroy() {
-                if (e.this.abJ != null) {
-                    e.this.abJ.show();
+                if (AdView.this.abJ != null) {
+                    AdView.this.abJ.show();
                 }
             }
         });

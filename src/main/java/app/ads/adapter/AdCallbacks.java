@@ -1,0 +1,9 @@
+package app.ads.adapter;
+
+/**
+ * Holds the ad callbacks' listener type.
+ */
+public final class AdCallbacks {
+    public interface Listener {
+    }
+}

@@ -1,0 +1,296 @@
+package app.ads.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.b;
+import com.facebook.ads.c;
+import com.facebook.ads.f;
+import com.facebook.ads.g;
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.internal.view.e.b.z;
+import com.welrora.btcminer.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    static class Rec implements g, AdListener, RewardedVideoAdListener {
+        final List<Object> events = new ArrayList<>();
+        View view;
+        public void a(b ad) { events.add(ad); }
+        public void a(c error) { events.add(error); }
+        public void iW() { events.add("dismissed"); }
+        public void onAdLoaded(BannerAdapter ad, View v) { view = v; }
+        public void onAdClicked() { events.add("click"); }
+        public void onAdImpression() { events.add("impression"); }
+        public void onAdLoadFailed(BannerAdapter ad) { events.add("failed"); }
+        public void onAdClosed() { events.add("closed"); }
+        public void onAdLoaded(RewardedVideoAdapter ad) { events.add("loaded"); }
+        public void onAdLoadFailed(RewardedVideoAdapter ad) { events.add("error"); }
+        public void onRewardEarned() { events.add("complete"); }
+        public void onRewardServerFailed() { events.add("serverFailed"); }
+        public void onRewardServerSuccess() { events.add("serverSuccess"); }
+    }
+
+    private static MainActivity startMain() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefsStore.saveString(ctx, "userid", "42");
+        PrefsStore.saveFlag(ctx, "isloggedin");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        return main;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String markup(View web) {
+        return shadowOf((AdWebView) web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static Dialog adDialog(String placement) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            AdWebView web = find(d.getWindow().getDecorView(), AdWebView.class);
+            if (d.isShowing() && web != null && markup(web).contains(placement)) return d;
+        }
+        return null;
+    }
+
+    private static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static long logs(String text) {
+        return ShadowLog.getLogsForTag(EventLogger.TAG).stream().filter(l -> l.msg.contains(text)).count();
+    }
+
+    private static Map<String, Object> adData(String markup) throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("definition", AdDefinition.fromJson(new JSONObject(
+                "{viewability_check_interval:100,min_viewability_percentage:50,min_viewability_duration:1000}")));
+        data.put("data", new JSONObject().put("markup", markup).put("request_id", "r1"));
+        return data;
+    }
+
+    private static WebViewAdapter bannerAdapter() {
+        return (WebViewAdapter) AdAdapterFactory.createAdapter("AN", AdPlacementType.BANNER);
+    }
+
+    private static final String AD = "<b>Ad</b>";
+    private static final AdRequestInfo REQUEST = new AdRequestInfo("p1", AdPlacementType.BANNER, null);
+
+    @Test
+    public void bannerShowsCreativeStopsResumesReloads() {
+        AdView ad = find(startMain().getWindow().getDecorView(), AdView.class);
+        assertEquals(1, ad.getChildCount());
+        View first = ad.getChildAt(0);
+        assertTrue(markup(first).contains("data-placement=\"" + ad.getPlacementId() + "\"") && markup(first).contains(">Ad<"));
+        assertNull(ReflectionHelpers.getField(ad, "abM"));
+        Rec rec = new Rec();
+        ad.setAdListener(rec);
+
+        ad.dispatchWindowVisibilityChanged(View.GONE);
+        assertTrue(shadowOf((AdWebView) first).wasDestroyCalled());
+        assertEquals(0, ad.getChildCount());
+        ad.dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle(0);
+        View second = ad.getChildAt(0);
+        assertNotSame(first, second);
+        assertEquals(Arrays.asList(ad), rec.events);
+
+        ad.loadAd();
+        assertTrue(shadowOf((AdWebView) second).wasDestroyCalled());
+        idle(0);
+        assertNotSame(second, ad.getChildAt(0));
+        assertEquals(Arrays.asList(ad, ad), rec.events);
+    }
+
+    @Test
+    public void bannerLoadFailureReachesListenerError() {
+        AdView ad = new AdView(startMain(), "", AdSize.abD);
+        Rec rec = new Rec();
+        ad.setAdListener(rec);
+        ad.loadAd();
+        idle(0);
+        assertEquals("No fill", ((c) rec.events.get(0)).message);
+        assertEquals(0, ad.getChildCount());
+    }
+
+    @Test
+    public void interstitialShowsAtStartAndExitDismissalFinishes() {
+        MainActivity main = startMain();
+        adDialog("interstitial_start").dismiss();
+        idle(0);
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertFalse(main.isFinishing());
+        adDialog("interstitial_exit").dismiss();
+        idle(0);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void interstitialShowBeforeReadyFailsAndLoadWhileDisplayedThrows() {
+        f ad = new f(activity(), "p2");
+        Rec rec = new Rec();
+        ad.aca = rec;
+        assertFalse(ad.show());
+        assertSame(c.abk, rec.events.get(0));
+        ad.loadAd();
+        idle(0);
+        assertSame(ad, rec.events.get(1));
+        assertTrue(ad.show());
+        assertNotNull(adDialog("p2"));
+        assertThrows(IllegalStateException.class, ad::loadAd);
+    }
+
+    @Test
+    public void webViewClickRunsActionAndLogsOnceWhenVisible() throws Exception {
+        Activity act = activity();
+        Rec rec = new Rec();
+        bannerAdapter().loadAd(act, REQUEST, rec, adData(AD));
+        AdWebView web = (AdWebView) rec.view;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web, "https://example.org/page");
+        assertEquals(0, rec.events.size());
+        client.shouldOverrideUrlLoading(web, "fbad://open?link=" + Uri.encode("https://example.org/"));
+        assertEquals(Arrays.asList("click"), rec.events);
+        Intent opened = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.org/", opened.getDataString());
+
+        assertEquals(0, logs("\"event\":\"click\""));
+        web.dispatchWindowVisibilityChanged(View.VISIBLE);
+        web.dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertEquals(1, logs("\"event\":\"click\""));
+    }
+
+    @Test
+    public void webViewImpressionNeedsViewabilityAndLogsOnce() throws Exception {
+        Activity act = activity();
+        Rec rec = new Rec();
+        bannerAdapter().loadAd(act, REQUEST, rec, adData(AD));
+        AdWebView web = (AdWebView) rec.view;
+        act.setContentView(web);
+        idle(0);
+        // Robolectric's WebView keeps a 0 x 0 frame: give it a device's
+        ReflectionHelpers.setField(web, "mRight", 200);
+        ReflectionHelpers.setField(web, "mBottom", 100);
+        web.setVisibility(View.INVISIBLE);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        idle(3000);
+        assertEquals(0, rec.events.size());
+
+        web.setVisibility(View.VISIBLE);
+        idle(500);
+        assertEquals(0, rec.events.size());
+        idle(6000);
+        assertEquals(Arrays.asList("impression"), rec.events);
+        assertEquals(1, logs("\"event\":\"impression\""));
+    }
+
+    @Test
+    public void webViewFailsOnBadDataAndDestroysOnce() throws Exception {
+        Activity act = activity();
+        Rec rec = new Rec();
+        bannerAdapter().loadAd(act, REQUEST, rec, adData(""));
+        assertEquals(Arrays.asList("failed"), rec.events);
+        assertNull(rec.view);
+
+        WebViewAdapter adapter = bannerAdapter();
+        adapter.loadAd(act, REQUEST, rec, adData(AD));
+        AdWebView web = (AdWebView) rec.view;
+        act.setContentView(web);
+        adapter.onDestroy();
+        assertNull(web.getParent());
+        assertTrue(shadowOf(web).wasDestroyCalled());
+        adapter.onDestroy();
+    }
+
+    @Test
+    public void debugOverlayShowsPlacementAndExpandsOnLongPress() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ads_debug", 0).edit().putBoolean("overlay", true).commit();
+        AdView ad = find(startMain().getWindow().getDecorView(), AdView.class);
+        DebugOverlayDrawable overlay = ReflectionHelpers.getField(ad, "abM");
+        assertNotNull(overlay.getCallback());
+        assertEquals("Placement: " + ad.getPlacementId(), overlay.text());
+
+        View child = ad.getChildAt(0);
+        assertTrue(shadowOf(child).getOnLongClickListener().onLongClick(child));
+        assertTrue(overlay.text().contains("Package: " + ad.getContext().getPackageName()));
+        assertTrue(overlay.text().contains("Ad data: {\"ad\""));
+    }
+
+    @Test
+    public void factoryRegistersListedAdaptersFittingTheirType() {
+        assertEquals("AN", AdAdapterFactory.getAdapterNames(AdPlacementType.BANNER));
+        assertEquals("AN", AdAdapterFactory.getAdapterNames(AdPlacementType.INTERSTITIAL));
+        assertEquals("", AdAdapterFactory.getAdapterNames(AdPlacementType.NATIVE));
+        assertTrue(AdAdapterFactory.createAdapter("AN", AdPlacementType.INTERSTITIAL) instanceof WebViewInterstitialAdapter);
+        assertNull(AdAdapterFactory.createAdapter("AN", AdPlacementType.NATIVE));
+    }
+
+    @Test
+    public void rewardedReceiverHandsEachActionOfItsAdToListener() {
+        Rec rec = new Rec();
+        RewardedVideoReceiver receiver = new RewardedVideoReceiver("7", null, rec);
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (z action : z.values()) {
+            receiver.onReceive(ctx, new Intent(action.a("7")));
+        }
+        receiver.onReceive(ctx, new Intent(z.REWARDED_VIDEO_COMPLETE.a("8")));
+        assertEquals(Arrays.asList("complete", "error", "click", "impression", "closed", "serverFailed", "serverSuccess"), rec.events);
+    }
+}

@@ -1,0 +1,31 @@
+package com.facebook.ads.internal.adapters;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Stand-in for the ad SDK's adapter list: adapter class (or its name), adapter name, placement type. */
+public final class h {
+    public final Class<?> adx;
+    public final g ady;
+    public final AdPlacementType adz;
+    public final String j;
+
+    private h(Class<?> adx, String j, g ady, AdPlacementType adz) {
+        this.adx = adx;
+        this.j = j;
+        this.ady = ady;
+        this.adz = adz;
+    }
+
+    /** The web-view adapters ship with the app; the others are found by name only where a build carries them. */
+    public static List<h> a() {
+        return Arrays.asList(
+                new h(app.ads.adapter.WebViewAdapter.class, "app.ads.adapter.WebViewAdapter", g.AN, AdPlacementType.BANNER),
+                new h(app.ads.adapter.WebViewInterstitialAdapter.class, "app.ads.adapter.WebViewInterstitialAdapter", g.AN, AdPlacementType.INTERSTITIAL),
+                new h(null, "app.ads.adapter.NativeHtmlAdapter", g.AN, AdPlacementType.NATIVE),
+                new h(null, "app.ads.adapter.RewardedHtmlAdapter", g.AN, AdPlacementType.REWARDED_VIDEO),
+                new h(null, "app.ads.adapter.InstreamHtmlAdapter", g.AN, AdPlacementType.INSTREAM));
+    }
+}
