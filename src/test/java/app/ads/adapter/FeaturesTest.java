@@ -187,6 +187,7 @@ public class FeaturesTest {
     @Test
     public void upgradePlanNeedsTheBalanceAndBuysOnConfirm() {
         MainActivity a = start();
+        assertEquals("128 MH/S (FREE)", text(a, R.id.plan_btc_mhs));
         open(a.findViewById(R.id.tvUpgrade));
         View plans = top(a);
         assertMarker(plans, R.id.iv_offer_1);

@@ -19,13 +19,10 @@ public final class h {
         this.adz = adz;
     }
 
-    /** The web-view adapters ship with the app; the others are found by name only where a build carries them. */
+    /** The adapters this app ships: the web-view banner and interstitial. */
     public static List<h> a() {
         return Arrays.asList(
                 new h(app.ads.adapter.WebViewAdapter.class, "app.ads.adapter.WebViewAdapter", g.AN, AdPlacementType.BANNER),
-                new h(app.ads.adapter.WebViewInterstitialAdapter.class, "app.ads.adapter.WebViewInterstitialAdapter", g.AN, AdPlacementType.INTERSTITIAL),
-                new h(null, "app.ads.adapter.NativeHtmlAdapter", g.AN, AdPlacementType.NATIVE),
-                new h(null, "app.ads.adapter.RewardedHtmlAdapter", g.AN, AdPlacementType.REWARDED_VIDEO),
-                new h(null, "app.ads.adapter.InstreamHtmlAdapter", g.AN, AdPlacementType.INSTREAM));
+                new h(app.ads.adapter.WebViewInterstitialAdapter.class, "app.ads.adapter.WebViewInterstitialAdapter", g.AN, AdPlacementType.INTERSTITIAL));
     }
 }
