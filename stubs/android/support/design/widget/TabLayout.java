@@ -72,6 +72,7 @@ public class TabLayout extends LinearLayout {
         public void setCustomView(View customView) {
             view.removeAllViews();
             view.addView(customView);
+            customView.setSelected(view.isSelected());
         }
     }
 }
