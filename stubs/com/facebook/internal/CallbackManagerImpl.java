@@ -18,7 +18,7 @@ public final class CallbackManagerImpl implements FacebookLoginManager {
         Login;
 
         public int toRequestCode() {
-            return 0xface + ordinal();
+            return 100 + ordinal();
         }
     }
 

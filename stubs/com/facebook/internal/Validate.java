@@ -5,7 +5,7 @@ public final class Validate {
 
     public static void notNull(Object arg, String name) {
         if (arg == null) {
-            throw new NullPointerException("Argument '" + name + "' cannot be null");
+            throw new NullPointerException(name + " is null");
         }
     }
 }

@@ -21,11 +21,11 @@ public final class d extends LoginManager {
         return instance;
     }
 
-    // A read login takes no publish or manage permission.
+    // Checks the permissions a sign-in asks for: none may be empty.
     public static void b(Collection<String> permissions) {
         for (String permission : permissions) {
-            if (permission.startsWith("publish") || permission.startsWith("manage")) {
-                throw new FacebookException("Cannot pass a publish or manage permission (" + permission + ") to a request for read authorization");
+            if (permission == null || permission.trim().isEmpty()) {
+                throw new FacebookException("empty permission in the sign-in request");
             }
         }
     }
@@ -36,7 +36,7 @@ public final class d extends LoginManager {
 
     public void a(a starter, LoginClient.Request request) {
         if (starter.activity == null) {
-            throw new FacebookException("Log in attempt failed: no activity to start it from");
+            throw new FacebookException("no activity to start the sign-in from");
         }
         Intent intent = new Intent("com.facebook.login.LOGIN").putStringArrayListExtra("permissions", request.permissions);
         starter.activity.startActivityForResult(intent, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());

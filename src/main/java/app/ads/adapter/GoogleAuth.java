@@ -33,7 +33,7 @@ public final class GoogleAuth {
 
     public PendingResult signOut(GoogleApiClient client) {
         if (!client.connected) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            throw new IllegalStateException("sign-in client not connected");
         }
         return new PendingResult(new Status(0));
     }
