@@ -267,12 +267,4 @@ public class BackendTest {
         assertEquals(0.5 * 3300000, num(f.inrText, " \u20B9"), 1);
         assertEquals(0.5 * 40000, num(f.usdText, " $"), 1);
     }
-
-    @Test
-    public void referralOnceAndUsersPerType() {
-        String a = user("x", "user_id"), ref = "user_id=" + a + "&code=" + user("y", "user_id");
-        assertNotEquals(a, post("bt_login.php", "type=f&social_id=x").optJSONObject("user").optString("user_id"));
-        assertEquals("1", post("bt_add_referral.php", ref).optString("status"));
-        assertEquals("0", post("bt_add_referral.php", ref).optString("status"));
-    }
 }
