@@ -25,7 +25,7 @@ import java.util.Map;
  * stop() = an impression, pause() and resume() = the interstitial displayed and dismissed.
  */
 public class AdController {
-    /** Set by load(), cleared by destroy(); stop() keeps it so that resume() can load again. */
+    /** Set by load(), cleared by destroy(); stop() keeps it so that resume() can go on. */
     public boolean started;
     private final Context context;
     private final AdRequestInfo request;
@@ -60,6 +60,8 @@ public class AdController {
     public void load() {
         started = true;
         stopped = false;
+        // The new ad replaces the one on show.
+        destroyAdapter();
         final int current = ++requestCount;
         AdsManager.service.request(request.placementId, request.slot, new AdService.Callback() {
             @Override
@@ -106,27 +108,35 @@ public class AdController {
         }
     }
 
-    /** Drops a pending answer and destroys the current ad. */
+    /**
+     * Drops a pending answer. The ad on show stays, so that its web view logs a pending click when
+     * the window is visible again.
+     */
     public void stop() {
         requestCount++;
         stopped = true;
+    }
+
+    /** Keeps the ad on show, or loads one when stop() came before any was shown. */
+    public void resume() {
+        if (stopped && adView == null) {
+            load();
+        }
+        stopped = false;
+    }
+
+    public void destroy(boolean immediate) {
+        stop();
+        destroyAdapter();
+        started = false;
+    }
+
+    private void destroyAdapter() {
         if (adapter != null) {
             adapter.onDestroy();
             adapter = null;
             adView = null;
         }
-    }
-
-    /** Loads a new ad in place of the one stop() destroyed. */
-    public void resume() {
-        if (stopped) {
-            load();
-        }
-    }
-
-    public void destroy(boolean immediate) {
-        stop();
-        started = false;
     }
 
     private final AdListener bannerListener = new AdListener() {

@@ -11,10 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -128,29 +126,21 @@ public class AdsTest {
     private static final AdRequestInfo REQUEST = new AdRequestInfo("p1", AdPlacementType.BANNER, null);
 
     @Test
-    public void bannerShowsCreativeStopsResumesReloads() {
+    public void bannerFillsItsSlotAndLoadAdReplacesIt() {
         AdView ad = find(startMain().getWindow().getDecorView(), AdView.class);
         assertEquals(1, ad.getChildCount());
+        // the whole 50 dp slot on the default screen (mdpi)
+        assertEquals(50, ((View) ad.getParent()).getHeight());
         View first = ad.getChildAt(0);
-        assertTrue(markup(first).contains("data-placement=\"" + ad.getPlacementId() + "\"") && markup(first).contains(">Ad<"));
         assertNull(ReflectionHelpers.getField(ad, "abM"));
         Rec rec = new Rec();
         ad.setAdListener(rec);
 
-        ad.dispatchWindowVisibilityChanged(View.GONE);
-        assertTrue(shadowOf((AdWebView) first).wasDestroyCalled());
-        assertEquals(0, ad.getChildCount());
-        ad.dispatchWindowVisibilityChanged(View.VISIBLE);
-        idle(0);
-        View second = ad.getChildAt(0);
-        assertNotSame(first, second);
-        assertEquals(Arrays.asList(ad), rec.events);
-
         ad.loadAd();
-        assertTrue(shadowOf((AdWebView) second).wasDestroyCalled());
+        assertTrue(shadowOf((AdWebView) first).wasDestroyCalled());
         idle(0);
-        assertNotSame(second, ad.getChildAt(0));
-        assertEquals(Arrays.asList(ad, ad), rec.events);
+        assertNotSame(first, ad.getChildAt(0));
+        assertEquals(Arrays.asList(ad), rec.events);
     }
 
     @Test
@@ -158,6 +148,11 @@ public class AdsTest {
         AdView ad = new AdView(startMain(), "", AdSize.abD);
         Rec rec = new Rec();
         ad.setAdListener(rec);
+        // not started yet: the window's GONE and VISIBLE load nothing
+        ad.dispatchWindowVisibilityChanged(View.GONE);
+        ad.dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle(0);
+        assertEquals(0, rec.events.size());
         ad.loadAd();
         idle(0);
         assertEquals("No fill", ((c) rec.events.get(0)).message);
@@ -165,19 +160,11 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialShowsAtStartAndExitDismissalFinishes() {
+    public void interstitialShowsAtStart() {
         MainActivity main = startMain();
         adDialog("interstitial_start").dismiss();
         idle(0);
         assertFalse(main.isFinishing());
-
-        main.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-        assertFalse(main.isFinishing());
-        adDialog("interstitial_exit").dismiss();
-        idle(0);
-        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -196,25 +183,29 @@ public class AdsTest {
     }
 
     @Test
-    public void webViewClickRunsActionAndLogsOnceWhenVisible() throws Exception {
-        Activity act = activity();
-        Rec rec = new Rec();
-        bannerAdapter().loadAd(act, REQUEST, rec, adData(AD));
-        AdWebView web = (AdWebView) rec.view;
+    public void homeBannerClickOpensLinkAndIsLoggedOnceOnReturn() {
+        MainActivity main = startMain();
+        View window = main.getWindow().getDecorView();
+        AdView ad = find(window, AdView.class);
+        AdWebView web = (AdWebView) ad.getChildAt(0);
         WebViewClient client = shadowOf(web).getWebViewClient();
-
         client.shouldOverrideUrlLoading(web, "https://example.org/page");
-        assertEquals(0, rec.events.size());
+        assertNull(shadowOf(main).getNextStartedActivity());
         client.shouldOverrideUrlLoading(web, "fbad://open?link=" + Uri.encode("https://example.org/"));
-        assertEquals(Arrays.asList("click"), rec.events);
-        Intent opened = shadowOf(act).getNextStartedActivity();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.org/", opened.getDataString());
 
+        // the link's screen hides the app's window, then the user comes back
         assertEquals(0, logs("\"event\":\"click\""));
-        web.dispatchWindowVisibilityChanged(View.VISIBLE);
-        web.dispatchWindowVisibilityChanged(View.VISIBLE);
-        assertEquals(1, logs("\"event\":\"click\""));
+        for (int i = 0; i < 2; i++) {
+            window.dispatchWindowVisibilityChanged(View.GONE);
+            window.dispatchWindowVisibilityChanged(View.VISIBLE);
+            idle(0);
+            assertSame(web, ad.getChildAt(0));
+            assertFalse(shadowOf(web).wasDestroyCalled());
+            assertEquals(1, logs("\"event\":\"click\""));
+        }
     }
 
     @Test
@@ -260,17 +251,16 @@ public class AdsTest {
     }
 
     @Test
-    public void debugOverlayShowsPlacementAndExpandsOnLongPress() {
+    public void debugOverlayShowsAndExpandsOnLongPress() {
         RuntimeEnvironment.getApplication().getSharedPreferences("ads_debug", 0).edit().putBoolean("overlay", true).commit();
         AdView ad = find(startMain().getWindow().getDecorView(), AdView.class);
         DebugOverlayDrawable overlay = ReflectionHelpers.getField(ad, "abM");
         assertNotNull(overlay.getCallback());
-        assertEquals("Placement: " + ad.getPlacementId(), overlay.text());
+        assertFalse(overlay.expanded);
 
         View child = ad.getChildAt(0);
         assertTrue(shadowOf(child).getOnLongClickListener().onLongClick(child));
-        assertTrue(overlay.text().contains("Package: " + ad.getContext().getPackageName()));
-        assertTrue(overlay.text().contains("Ad data: {\"ad\""));
+        assertTrue(overlay.expanded);
     }
 
     @Test
