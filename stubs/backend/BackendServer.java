@@ -4,6 +4,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -44,7 +45,12 @@ public final class BackendServer {
     /** Listens on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                BackendServer.this.handle(ex);
+            }
+        });
         server.start();
         return server.getAddress().getPort();
     }

@@ -33,7 +33,12 @@ public class GraphRequest {
 
     public void executeAsync() {
         final GraphResponseData response = new GraphResponseData(answer());
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(response));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(response);
+            }
+        });
     }
 
     // The fields of "me" that the signed-in user has; null when there is no user to answer for.

@@ -1,5 +1,6 @@
 package app.ads.adapter;
 
+import com.google.gson.FieldNamingStrategy;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
@@ -7,13 +8,17 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 
 /** Hands on to com.google.gson, with the JSON keys that {@link JsonName} gives. */
 public final class Gson {
 
-    final com.google.gson.Gson gson = new GsonBuilder().setFieldNamingStrategy(field -> {
-        JsonName name = field.getAnnotation(JsonName.class);
-        return name != null ? name.value() : field.getName();
+    final com.google.gson.Gson gson = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
+        @Override
+        public String translateName(Field field) {
+            JsonName name = field.getAnnotation(JsonName.class);
+            return name != null ? name.value() : field.getName();
+        }
     }).create();
 
     public JsonReader newJsonReader(final Reader reader) {

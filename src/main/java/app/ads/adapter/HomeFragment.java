@@ -368,7 +368,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         if (nativeAd != null) {
             // release the ad's internal controller
             if (nativeAd.abZ != null) {
-                nativeAd.abZ.destroy(false);
+                nativeAd.abZ.destroy(true);
                 nativeAd.abZ = null;
             }
         }

@@ -3,6 +3,8 @@ package app.ads.adapter;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -17,7 +19,12 @@ public final class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(priceFeed ? priceUrl : baseUrl)
                 // callbacks on the main thread, as on a device
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create(new Gson().gson))
                 .build()
                 .create(api);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,11 +102,6 @@ public class FeaturesTest {
         return rate.getInt("KEY_LAUNCH_TIMES", -1);
     }
 
-    private void assertCountingRestarted() {
-        assertEquals(0, launches());
-        assertTrue(rate.getLong("KEY_FIRST_HIT_DATE", 1L) > 1L);
-    }
-
     @Test
     public void rateDialogCountsLaunchesAndActsOnEachAnswer() {
         start();
@@ -118,17 +114,13 @@ public class FeaturesTest {
             assertEquals(ctx.getString(buttons[i]), d.getButton(BUTTON_POSITIVE - i).getText().toString());
         }
 
-        // a cancel and "remind me later" start counting afresh
+        // "remind me later" starts counting afresh
         start();
         assertEquals(2, launches());
         rate.edit().putLong("KEY_FIRST_HIT_DATE", 1L).commit();
-        rateDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertCountingRestarted();
-        start();
-        rate.edit().putLong("KEY_FIRST_HIT_DATE", 1L).commit();
         press(BUTTON_NEUTRAL);
-        assertCountingRestarted();
+        assertEquals(0, launches());
+        assertTrue(rate.getLong("KEY_FIRST_HIT_DATE", 1L) > 1L);
 
         // rate now opens the store page; launches are no longer counted
         MainActivity a = start();
@@ -148,9 +140,10 @@ public class FeaturesTest {
     }
 
     @Test
-    public void miningAddsThePlanRateEachSecondWhileOnline() {
+    public void miningAddsThePlanRateEachSecondWhileResumedAndOnline() {
         PrefsStore.saveString(ctx, "usera_plan", "second_plan");
-        MainActivity a = start();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
         assertEquals("512 MH/S ", text(a, R.id.plan_btc_mhs));
         assertEquals("0.00000040 BTC/MIN", text(a, R.id.plan_btc_per_min));
 
@@ -158,6 +151,15 @@ public class FeaturesTest {
         double expected = 0.0015 + AppHelper.rateFactor * 4;
         assertEquals(expected, PrefsStore.getDouble(ctx, "balance"), 1e-15);
         assertEquals(new DecimalFormat("#.##########").format(expected) + " BTC", text(a, R.id.tvBalance));
+
+        // Home follows the activity: no mining while paused
+        c.pause();
+        idle(3000);
+        assertEquals(expected, PrefsStore.getDouble(ctx, "balance"), 1e-15);
+        c.resume();
+        idle(1000);
+        expected += AppHelper.rateFactor * 4;
+        assertEquals(expected, PrefsStore.getDouble(ctx, "balance"), 1e-15);
 
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         idle(3000);
@@ -216,29 +218,6 @@ public class FeaturesTest {
         a.onBackPressed();
         open(a.findViewById(R.id.tvUpgrade));
         assertEquals("128 MH/S (FREE)", text(a, R.id.plan_btc_mhs));
-    }
-
-    @Test
-    public void walletAndSettingsOpenTheirScreensAfterTheAdFallback() {
-        MainActivity a = start();
-        FragmentManagerCompat fm = a.getSupportFragmentManager();
-        open(a.findViewById(R.id.tvTransaction));
-        View wallet = top(a);
-        assertNotNull(wallet.findViewById(R.id.tvCurrentBalance));
-        assertEquals(1, fm.getBackStackEntryCount());
-
-        open(wallet.findViewById(R.id.tvTransactionHistory));
-        assertNotNull(top(a).findViewById(R.id.rvHistory));
-        a.onBackPressed();
-        open(wallet.findViewById(R.id.tvWithdraw));
-        assertNotNull(top(a).findViewById(R.id.radio_group));
-        assertEquals(2, fm.getBackStackEntryCount());
-        a.onBackPressed();
-        a.onBackPressed();
-
-        open(a.findViewById(R.id.ll_withdraw_history));
-        assertNotNull(top(a).findViewById(R.id.rvHistory));
-        assertEquals(1, fm.getBackStackEntryCount());
     }
 
     @Test

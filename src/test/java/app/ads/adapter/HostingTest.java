@@ -78,9 +78,8 @@ public class HostingTest {
     }
 
     @Test
-    public void tabsShowTheirPagesAndPagesFollowTheActivity() {
-        ActivityController<MainActivity> controller = startMain();
-        MainActivity main = controller.get();
+    public void tabsShowTheirPages() {
+        MainActivity main = startMain().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         String[] titles = {"Home", "Invite", "Profile"};
@@ -101,19 +100,6 @@ public class HostingTest {
         assertFalse(main.findViewById(R.id.tvBalance).isShown());
         tabs.getChildAt(2).performClick();
         assertTrue(main.findViewById(R.id.btnSignout).isShown());
-
-        // Home was resumed with the activity: its balance ticks each second, and stops once paused
-        idle(1000);
-        TextView balance = main.findViewById(R.id.tvBalance);
-        assertTrue(balance.getText().toString().endsWith(" BTC"));
-        controller.pause();
-        double paused = PrefsStore.getDouble(main, "balance");
-        assertTrue(paused > 0);
-        idle(3000);
-        assertEquals(paused, PrefsStore.getDouble(main, "balance"), 0);
-        controller.resume();
-        idle(1000);
-        assertTrue(PrefsStore.getDouble(main, "balance") > paused);
     }
 
     @Test

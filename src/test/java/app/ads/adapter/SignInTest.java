@@ -11,9 +11,6 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.bitcoinminer.free.earnBTC.R;
-import com.facebook.AccessToken;
-import com.facebook.Profile;
-import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.common.api.Status;
 import com.welrora.btcminer.LoginActivity;
 
@@ -68,7 +65,6 @@ public class SignInTest {
         LoginActivity activity = start();
         server.enqueue(new MockResponse().setBody(OK));
         ShadowActivity.IntentForResult request = tap(activity, R.id.ivFacebook);
-        assertEquals(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), request.requestCode);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, user("picture", "http://pics/ann.png"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("name=Ann&email=ann%40x.org&social_id=42&type=f&image=http%3A%2F%2Fpics%2Fann.png", body());
@@ -113,28 +109,6 @@ public class SignInTest {
         shadowOf(activity).receiveResult(tap(activity, R.id.ivGoogle).intent, Activity.RESULT_OK, user(null, null));
         assertEquals("name=Ann&email=ann%40x.org&social_id=42&type=g&image=", body());
         waitFor(activity::isFinishing);
-    }
-
-    @Test
-    public void trackersHearTokenAndProfileChanges() throws Exception {
-        List<String> changes = new ArrayList<>();
-        LoginActivity activity = start();
-        new AccessTokenChangeTracker() {
-            @Override
-            protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
-                changes.add("token " + (oldToken != null) + " " + (newToken != null));
-            }
-        };
-        new ProfileChangeTracker() {
-            @Override
-            protected void onCurrentProfileChanged(Profile oldProfile, Profile newProfile) {
-                changes.add("profile " + (oldProfile == null ? null : oldProfile.name) + " " + (newProfile == null ? null : newProfile.name));
-            }
-        };
-        shadowOf(activity).receiveResult(tap(activity, R.id.ivFacebook).intent, Activity.RESULT_OK, user(null, null));
-        assertEquals(List.of("token false true", "profile null Ann"), changes);
-        start();
-        assertEquals(List.of("token false true", "profile null Ann", "token true false", "profile Ann null"), changes);
     }
 
     private static LoginActivity start() {

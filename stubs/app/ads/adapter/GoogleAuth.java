@@ -47,7 +47,12 @@ public final class GoogleAuth {
         }
 
         public void setResultCallback(final ResultCallback callback) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(result);
+                }
+            });
         }
     }
 }
