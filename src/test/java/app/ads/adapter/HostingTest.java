@@ -39,21 +39,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostingTest {
 
-    private static ActivityController<MainActivity> startMain() {
+    private static MainActivity startMain() {
         Context ctx = RuntimeEnvironment.getApplication();
         PrefsStore.saveString(ctx, "userid", "42");
         PrefsStore.saveString(ctx, "name", "Ann");
         PrefsStore.saveString(ctx, "email", "ann@example.org");
         PrefsStore.saveString(ctx, "balance", "0");
         PrefsStore.saveFlag(ctx, "isloggedin");
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void idle(long ms) {
@@ -79,7 +78,7 @@ public class HostingTest {
 
     @Test
     public void tabsShowTheirPages() {
-        MainActivity main = startMain().get();
+        MainActivity main = startMain();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         String[] titles = {"Home", "Invite", "Profile"};
@@ -104,7 +103,7 @@ public class HostingTest {
 
     @Test
     public void stackedFragmentsShowOverTheScreenUntilBack() {
-        MainActivity main = startMain().get();
+        MainActivity main = startMain();
         FragmentManagerCompat fm = main.getSupportFragmentManager();
         final List<Fragment> attached = new ArrayList<>();
         fm.registerCallbacks(new FragmentManagerCompat.Callbacks() {
@@ -154,7 +153,7 @@ public class HostingTest {
 
     @Test
     public void backAsksBeforeExitAndYesFinishesAfterTheExitAd() {
-        MainActivity main = startMain().get();
+        MainActivity main = startMain();
         main.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to exit?", shadowOf(exit).getMessage().toString());
@@ -178,7 +177,7 @@ public class HostingTest {
 
     @Test
     public void upgradePlanTextsTakeTheLayoutsFont() {
-        MainActivity main = startMain().get();
+        MainActivity main = startMain();
         main.findViewById(R.id.tvUpgrade).performClick();
         idle(1000);
         TextView plan = top(main).findViewById(R.id.tvPlan1);
@@ -199,7 +198,7 @@ public class HostingTest {
         String saved = RetrofitClient.baseUrl;
         RetrofitClient.baseUrl = server.url("/").toString();
         try {
-            MainActivity main = startMain().get();
+            MainActivity main = startMain();
             ((TabLayout) main.findViewById(R.id.tabLayout)).getChildAt(2).performClick();
             main.findViewById(R.id.ll_withdraw_history).performClick();
             idle(1000);
