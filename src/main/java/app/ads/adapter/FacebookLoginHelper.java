@@ -71,7 +71,7 @@ public class FacebookLoginHelper {
     public static void logIn(Activity activity) {
         if(activity != null) {
             final    com.facebook.login.d       loginManager   = com.facebook.login.d.mE();
-            final    List<String> permissions    = Arrays.asList("public_profile, email");
+            final    List<String> permissions    = Arrays.asList("public_profile", "email");
 
             com.facebook.login.d.b(permissions);
             final LoginClient.Request loginRequest = loginManager.c(permissions);
@@ -79,7 +79,7 @@ public class FacebookLoginHelper {
             loginManager.a(new com.facebook.login.d.a(activity), loginRequest);
         } else {
             final com.facebook.login.d loginManager     = com.facebook.login.d.mE();
-            final List<String> permissions = Arrays.asList("public_profile, email");
+            final List<String> permissions = Arrays.asList("public_profile", "email");
             final com.facebook.internal.k CallbackManager   = new com.facebook.internal.k();
 
             com.facebook.login.d.b(permissions);

@@ -43,6 +43,8 @@ public final class HistoryAdapter extends RecyclerView.a<RecyclerView.u> {
             viewHolder.statusView.setText("Pending");
         } else if (items.get(position).status.equals("2")) {
             viewHolder.statusView.setText("Failed");
+        } else {
+            viewHolder.statusView.setText("");
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bitcoinminer.free.earnBTC.R;
 import com.welrora.apis.API;
@@ -31,6 +32,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
     SpotsDialog progressDialog;
     HistoryAdapter adapter;
     List<TransactionList.Transaction> transactions = new ArrayList<>();
+    com.facebook.ads.AdView adView;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -43,7 +45,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
         backButton = view.findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(bH(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
+        adView = new com.facebook.ads.AdView(bH(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
         LinearLayout adContainer = view.findViewById(R.id.adLayout);
         adContainer.addView(adView);
         adView.loadAd();
@@ -78,6 +80,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(view.getContext(), "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -86,6 +89,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Toast.makeText(view.getContext(), "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -94,6 +98,12 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -365,6 +365,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        bannerAd.destroy();
         if (nativeAd != null) {
             // release the ad's internal controller
             if (nativeAd.abZ != null) {

@@ -51,6 +51,12 @@ public class InviteFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         if (clickLocked) {

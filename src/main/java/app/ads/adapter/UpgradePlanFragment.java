@@ -80,6 +80,13 @@ public final class UpgradePlanFragment extends Fragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy()
+    {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v)
     {
         switch (v.getId()){

@@ -102,6 +102,7 @@ public final class WalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<PriceResponse> call, Response<PriceResponse> response) {
                 PriceResponse responseData = response.body();
+                if(responseData == null) return;
                 usdRate = responseData.rates.usd.rate;
                 inrRate = responseData.rates.inr.rate;
             }
@@ -114,6 +115,12 @@ public final class WalletFragment extends Fragment implements View.OnClickListen
         interstitialAd = new StartAppAd(getActivity());
 
         return mView;
+    }
+
+    @Override
+    public void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -129,6 +129,7 @@ public final class WithdrawFragment extends Fragment
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(addressInput.getContext(), "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -137,6 +138,7 @@ public final class WithdrawFragment extends Fragment
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
+                                    Toast.makeText(addressInput.getContext(), "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                                 }
 
                             });
@@ -164,13 +166,13 @@ public final class WithdrawFragment extends Fragment
 
 
                 } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio_paypal){
-                    addressInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    addressInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     addressInput.setText("");
                     addressInput.setHint("Enter paypal email address");
                 }
                 else if (radioGroup.getCheckedRadioButtonId() == R.id.radio_bitcoin)
                 {
-                    addressInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    addressInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     addressInput.setText("");
                     addressInput.setHint("Enter Bitcoin wallet address");
                 }

@@ -187,6 +187,12 @@ public final class AdView
     }
 
 
+    /** Releases the ad on show and drops any answer still pending. */
+    public void destroy() {
+        this.abJ.destroy(true);
+    }
+
+
     public String getPlacementId() {
         return this.d_3;
     }

@@ -154,6 +154,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     if (response.body().status.equals("1")) {
                         try {
                             GoogleSignInHelper signInHelper = googleLogin;
@@ -188,7 +192,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 @Override
                 public void onFailure(Call<LoginResponse> call, Throwable t) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(LoginActivity.this, "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -119,9 +119,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             rateHelper.saveLaunchTimes(launchTimes);
         }
 
-        // show the rate dialog unless it is already on screen
+        // show the rate dialog unless it is already on screen, or the user has rated or turned reminders off
         Context context = rateHelper.mContext;
-        if (!(rateHelper.dialog != null && rateHelper.dialog.isShowing())) {
+        if (!(rateHelper.dialog != null && rateHelper.dialog.isShowing())
+                && !rateHelper.prefs.getBoolean("KEY_WAS_RATED", false) && !rateHelper.prefs.getBoolean("KEY_NEVER_REMINDER", false)) {
             try {
                 rateHelper.dialog = null;
                 MessageDialog.Builder rateBuilder = new MessageDialog.Builder(context);

@@ -76,7 +76,9 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                                         progressDialog.dismiss();
                                 }
 
-                                if (response.body().status.equals("1")) {
+                                if (response.body() == null) {
+                                    onFailure(call, null);
+                                } else if (response.body().status.equals("1")) {
 
                                     Toast.makeText(ReferralActivity.this, response.body().msg, Toast.LENGTH_SHORT).show();
                                     clickHereText.performClick();
@@ -98,6 +100,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                                     if (progressDialog.isShowing())
                                         progressDialog.dismiss();
                                 }
+                                Toast.makeText(ReferralActivity.this, "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }catch (Exception e){

@@ -28,6 +28,7 @@ import com.facebook.ads.f;
 import com.facebook.ads.g;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 import com.facebook.ads.internal.view.e.b.z;
+import com.bitcoinminer.free.earnBTC.R;
 import com.welrora.btcminer.MainActivity;
 
 import java.time.Duration;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -205,6 +207,35 @@ public class AdsTest {
             assertSame(web, ad.getChildAt(0));
             assertFalse(shadowOf(web).wasDestroyCalled());
             assertEquals(1, logs("\"event\":\"click\""));
+        }
+    }
+
+    private static void collect(View root, List<AdWebView> out) {
+        if (root instanceof AdWebView) out.add((AdWebView) root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            collect(((ViewGroup) root).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void screensDestroyTheirBannersWhenClosed() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        main.findViewById(R.id.tvUpgrade).performClick();
+        idle(500);
+        main.findViewById(R.id.tvTransaction).performClick();
+        idle(500);
+        main.findViewById(R.id.tvTransactionHistory).performClick();
+        idle(500);
+        List<AdWebView> banners = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), banners);
+        // Home, Invite, Settings, Upgrade, Wallet and History
+        assertEquals(6, banners.size());
+        main.onBackPressed();
+        assertTrue(shadowOf(banners.get(5)).wasDestroyCalled());
+        c.destroy();
+        for (AdWebView web : banners) {
+            assertTrue(shadowOf(web).wasDestroyCalled());
         }
     }
 

@@ -26,6 +26,9 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,8 +55,17 @@ public class BackendTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        failed.shutdown();
+    }
+
+    final MockWebServer failed = new MockWebServer();
+
+    // a server whose next answer is an error status, with no body
+    String failing() {
+        failed.enqueue(new MockResponse().setResponseCode(500));
+        return failed.url("/").toString();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -169,6 +181,10 @@ public class BackendTest {
         waitFor(() -> dialogSays("Invalid referral code"));
         assertNull(shadowOf(a).getNextStartedActivity());
 
+        RetrofitClient.baseUrl = failing();
+        a.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "Something went wrong please try again.".equals(ShadowToast.getTextOfLatestToast()));
+
         a.findViewById(R.id.txt_click_here).performClick();
         assertEquals(MainActivity.class.getName(), started(a));
     }
@@ -222,9 +238,11 @@ public class BackendTest {
         EditText in = f.addressInput;
         f.getView().findViewById(R.id.radio_paytm).performClick();
         assertEquals("Enter paytm number " + InputType.TYPE_CLASS_PHONE, in.getHint() + " " + in.getInputType());
+        int text = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+        f.getView().findViewById(R.id.radio_paypal).performClick();
+        assertEquals("Enter paypal email address " + text, in.getHint() + " " + in.getInputType());
         f.getView().findViewById(R.id.radio_bitcoin).performClick();
-        assertEquals("Enter Bitcoin wallet address " + InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-                in.getHint() + " " + in.getInputType());
+        assertEquals("Enter Bitcoin wallet address " + text, in.getHint() + " " + in.getInputType());
     }
 
     static double num(TextView t, String unit) {
@@ -239,6 +257,14 @@ public class BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(none.btcBalanceText.getText().toString().startsWith("0.5"));
         assertFalse(none.inrText.getText().toString().contains("\u20B9"));
+
+        RetrofitClient.priceUrl = failing();
+        open(a, new WalletFragment());
+        failed.takeRequest();
+        for (int i = 0; i < 100; i++) { // the answer reaches the main thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         RetrofitClient.priceUrl = "http://127.0.0.1:" + server.start(0) + "/";
         WalletFragment f = open(a, new WalletFragment());

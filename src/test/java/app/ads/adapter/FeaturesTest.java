@@ -122,21 +122,25 @@ public class FeaturesTest {
         assertEquals(0, launches());
         assertTrue(rate.getLong("KEY_FIRST_HIT_DATE", 1L) > 1L);
 
-        // rate now opens the store page; launches are no longer counted
+        // rate now opens the store page; launches are no longer counted, nor is the dialog shown
         MainActivity a = start();
         press(BUTTON_POSITIVE);
         assertTrue(rate.getBoolean("KEY_WAS_RATED", false));
         assertEquals("market://details?id=" + ctx.getPackageName(), next(a).getDataString());
+        AlertDialog last = rateDialog();
         start();
         assertEquals(1, launches());
+        assertSame(last, rateDialog());
 
         // no thanks turns reminders off
         rate.edit().clear().commit();
         start();
         press(BUTTON_NEGATIVE);
         assertTrue(rate.getBoolean("KEY_NEVER_REMINDER", false));
+        last = rateDialog();
         start();
         assertEquals(1, launches());
+        assertSame(last, rateDialog());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package app.ads.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -65,6 +68,7 @@ public class SignInTest {
         LoginActivity activity = start();
         server.enqueue(new MockResponse().setBody(OK));
         ShadowActivity.IntentForResult request = tap(activity, R.id.ivFacebook);
+        assertEquals(List.of("public_profile", "email"), request.intent.getStringArrayListExtra("permissions"));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, user("picture", "http://pics/ann.png"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("name=Ann&email=ann%40x.org&social_id=42&type=f&image=http%3A%2F%2Fpics%2Fann.png", body());
@@ -109,6 +113,19 @@ public class SignInTest {
         shadowOf(activity).receiveResult(tap(activity, R.id.ivGoogle).intent, Activity.RESULT_OK, user(null, null));
         assertEquals("name=Ann&email=ann%40x.org&social_id=42&type=g&image=", body());
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void loginServerErrorOrBadAnswerShowsAMessage() throws Exception {
+        LoginActivity activity = start();
+        for (MockResponse answer : new MockResponse[] {new MockResponse().setResponseCode(500), new MockResponse().setBody("x")}) {
+            ShadowToast.reset();
+            server.enqueue(answer);
+            shadowOf(activity).receiveResult(tap(activity, R.id.ivGoogle).intent, Activity.RESULT_OK, user(null, null));
+            waitFor(() -> "Something went wrong please try again.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(((Dialog) field(activity, "progressDialog")).isShowing());
+        }
+        assertFalse(activity.isFinishing());
     }
 
     private static LoginActivity start() {
