@@ -84,12 +84,16 @@ public class AdsTest {
     }
 
     private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <T> void collect(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) out.add(type.cast(root));
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
+            collect(((ViewGroup) root).getChildAt(i), type, out);
         }
-        return null;
     }
 
     private static String markup(View web) {
@@ -210,13 +214,6 @@ public class AdsTest {
         }
     }
 
-    private static void collect(View root, List<AdWebView> out) {
-        if (root instanceof AdWebView) out.add((AdWebView) root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            collect(((ViewGroup) root).getChildAt(i), out);
-        }
-    }
-
     @Test
     public void screensDestroyTheirBannersWhenClosed() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -228,7 +225,7 @@ public class AdsTest {
         main.findViewById(R.id.tvTransactionHistory).performClick();
         idle(500);
         List<AdWebView> banners = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), banners);
+        collect(main.getWindow().getDecorView(), AdWebView.class, banners);
         // Home, Invite, Settings, Upgrade, Wallet and History
         assertEquals(6, banners.size());
         main.onBackPressed();
