@@ -64,7 +64,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
         try {
 
             Call<TransactionList> callback = RetrofitClient.create(API.class, false)
-                    .withdrawHistory("bt_withdraw_history.php", PrefsStore.getString2(bH(), "userid"));
+                    .withdrawHistory("bt_withdraw_history.php", PrefsStore.getString(bH(), "userid"));
 
             callback.enqueue(new Callback<TransactionList>() {
                 @Override

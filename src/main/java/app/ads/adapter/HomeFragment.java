@@ -113,7 +113,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             public void onFragmentAttached(FragmentManagerCompat fm, Fragment f) {
                 if (f instanceof UpgradePlanFragment){
                     super.onFragmentAttached(fm, f);
-                    applyPlan(PrefsStore.getString2(getActivity(),"usera_plan"));
+                    applyPlan(PrefsStore.getString(getActivity(),"usera_plan"));
 
                 }else{
                     super.onFragmentAttached(fm, f);
@@ -122,7 +122,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        applyPlan(PrefsStore.getString2(getActivity(),"usera_plan"));
+        applyPlan(PrefsStore.getString(getActivity(),"usera_plan"));
 
 
         // Initialize loading dialog

@@ -45,7 +45,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener {
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
-        tvInviteCode.setText(PrefsStore.getString2(getActivity(), "userid"));
+        tvInviteCode.setText(PrefsStore.getString(getActivity(), "userid"));
 
         return view;
     }
@@ -78,7 +78,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener {
             case R.id.ivCopy:{
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("text",PrefsStore.getString2(getActivity(),"userid"));
+                ClipData clip = ClipData.newPlainText("text",PrefsStore.getString(getActivity(),"userid"));
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getActivity(),"Invite Code Copied.",Toast.LENGTH_SHORT).show();
                 break;
@@ -86,7 +86,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener {
 
             case R.id.ivShare:{
 
-                AppHelper.shareApp(getActivity(),PrefsStore.getString2(getActivity(),"userid"));
+                AppHelper.shareApp(getActivity(),PrefsStore.getString(getActivity(),"userid"));
                 break;
             }
         }

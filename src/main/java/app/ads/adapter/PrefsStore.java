@@ -31,7 +31,7 @@ public final class PrefsStore {
      * @param key object key to get
      * @return object type string
      */
-    public static String getString2(final Context context, final String key) {
+    public static String getString(final Context context, final String key) {
         final SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, "");
     }

@@ -53,16 +53,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 
         interstitialAd = new StartAppAd(getActivity());
 
-        String userName = PrefsStore.getString2(getActivity(),"name");
-        String userEmail = PrefsStore.getString2(getActivity(),"email");
-        String userprofile = PrefsStore.getString2(getActivity(),"profile_image");
+        String userName = PrefsStore.getString(getActivity(),"name");
+        String userEmail = PrefsStore.getString(getActivity(),"email");
+        String userprofile = PrefsStore.getString(getActivity(),"profile_image");
 
         ivImage = (ImageView) view.findViewById(R.id.ivImage);
         signOut = (Button) view.findViewById(R.id.btnSignout);
         tvUserName = (TextView) view.findViewById(R.id.tvUserName);
         tvUserEmail = (TextView) view.findViewById(R.id.tvUserEmail);
         layRateUs = (LinearLayout) view.findViewById(R.id.layRateUs);
-        tvUserName.setText(PrefsStore.getString2(getActivity(), "username"));
+        tvUserName.setText(PrefsStore.getString(getActivity(), "username"));
 
         signOut.setOnClickListener(this);
         layRateUs.setOnClickListener(this);

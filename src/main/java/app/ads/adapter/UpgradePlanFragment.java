@@ -47,7 +47,7 @@ public final class UpgradePlanFragment extends Fragment implements View.OnClickL
         firstPlanText.setOnClickListener(this);
         secondPlanText.setOnClickListener(this);
 
-        updatePlanVisibility(PrefsStore.getString2(getActivity(), "usera_plan"));
+        updatePlanVisibility(PrefsStore.getString(getActivity(), "usera_plan"));
 
         bannerAd = new AdView(getActivity(), getString(R.string.fb_upgrade_view_banner_adid), AdSize.abD);
         LinearLayout adContainer = (LinearLayout) mView.findViewById(R.id.adLayout);

@@ -106,7 +106,7 @@ public final class WithdrawFragment extends Fragment
                         try {
                             API service = RetrofitClient.create(API.class, false);
                             Call<ResponseBody> call = service.withdrawBitcoin("bt_makerequest.php",
-                                    PrefsStore.getString2(getActivity(), "userid"), address);
+                                    PrefsStore.getString(getActivity(), "userid"), address);
                             call.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // set plan
-        if(  PrefsStore.getString2(this,"usera_plan").equals("")){
+        if(  PrefsStore.getString(this,"usera_plan").equals("")){
             PrefsStore.saveString(this, "usera_plan", "free");
         }
 
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void sendBitcoinBalance() {
-        String userId = PrefsStore.getString2(this, "userid");
+        String userId = PrefsStore.getString(this, "userid");
         String uniqueId = AppHelper.makeUniqueId(userId);
 
         double balanceD = PrefsStore.getDouble(this, "balance");

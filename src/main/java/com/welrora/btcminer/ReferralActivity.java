@@ -66,7 +66,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
 
                     try {
                         API api = RetrofitClient.create(API.class, false);
-                        Call<ApiResponse> result = api.addReferral(PrefsStore.getString2(this, "userid"), referralCodeInput.getText().toString());
+                        Call<ApiResponse> result = api.addReferral(PrefsStore.getString(this, "userid"), referralCodeInput.getText().toString());
 
                         result.enqueue(new Callback<ApiResponse>() {
                             @Override

@@ -139,14 +139,14 @@ public class BackendTest {
     public void loginSavesUserAndOpensReferralOrMain() throws Exception {
         String other = user("s2", "user_id");
         assertEquals(ReferralActivity.class.getName(), started(login("s1")));
-        String uid = PrefsStore.getString2(ctx, "userid");
-        assertEquals("Ann", PrefsStore.getString2(ctx, "username"));
-        assertEquals("0", PrefsStore.getString2(ctx, "balance"));
+        String uid = PrefsStore.getString(ctx, "userid");
+        assertEquals("Ann", PrefsStore.getString(ctx, "username"));
+        assertEquals("0", PrefsStore.getString(ctx, "balance"));
         assertTrue(PrefsStore.getFlag(ctx, "isloggedin"));
 
         post("bt_add_referral.php", "user_id=" + uid + "&code=" + other);
         assertEquals(MainActivity.class.getName(), started(login("s1")));
-        assertEquals(uid, PrefsStore.getString2(ctx, "userid"));
+        assertEquals(uid, PrefsStore.getString(ctx, "userid"));
     }
 
     @Test

@@ -186,7 +186,7 @@ public class FeaturesTest {
     }
 
     private void assertPlan(String plan, double balance) {
-        assertEquals(plan, PrefsStore.getString2(ctx, "usera_plan"));
+        assertEquals(plan, PrefsStore.getString(ctx, "usera_plan"));
         assertEquals(balance, PrefsStore.getDouble(ctx, "balance"), 1e-6);
     }
 
@@ -277,7 +277,7 @@ public class FeaturesTest {
         assertArrayEquals(new String[] {"feedback@miner-support.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         a.findViewById(R.id.btnSignout).performClick();
-        assertEquals("", PrefsStore.getString2(ctx, "userid"));
+        assertEquals("", PrefsStore.getString(ctx, "userid"));
         assertFalse(PrefsStore.getFlag(ctx, "isloggedin"));
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing());

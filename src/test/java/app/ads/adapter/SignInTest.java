@@ -108,7 +108,7 @@ public class SignInTest {
         LoginActivity activity = start();
         shadowOf(activity).receiveResult(tap(activity, R.id.ivGoogle).intent, Activity.RESULT_CANCELED, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", PrefsStore.getString2(activity, "name"));
+        assertEquals("", PrefsStore.getString(activity, "name"));
         server.enqueue(new MockResponse().setBody(OK));
         shadowOf(activity).receiveResult(tap(activity, R.id.ivGoogle).intent, Activity.RESULT_OK, user(null, null));
         assertEquals("name=Ann&email=ann%40x.org&social_id=42&type=g&image=", body());
