@@ -36,10 +36,6 @@ public class Fragment {
         return activity;
     }
 
-    public final AppCompatActivity bH() {
-        return activity;
-    }
-
     public final String getString(int resId) {
         return activity.getString(resId);
     }

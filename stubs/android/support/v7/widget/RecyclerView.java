@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 public class RecyclerView extends ScrollView {
 
     private final LinearLayout rows;
-    private a<?> adapter;
+    private Adapter<?> adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,41 +23,45 @@ public class RecyclerView extends ScrollView {
         rows.setOrientation(layoutManager.orientation);
     }
 
-    public void setAdapter(a<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         this.adapter = adapter;
-        adapter.Pk.registerObserver(this);
+        adapter.observers.registerObserver(this);
         redraw(adapter);
     }
 
-    private <VH extends u> void redraw(a<VH> adapter) {
+    private <VH extends ViewHolder> void redraw(Adapter<VH> adapter) {
         rows.removeAllViews();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            VH holder = adapter.d(rows);
-            adapter.b(holder, i);
+            VH holder = adapter.onCreateViewHolder(rows, 0);
+            adapter.onBindViewHolder(holder, i);
             rows.addView(holder.itemView);
         }
     }
 
-    public abstract static class a<VH extends u> {
-        public final Observers Pk = new Observers();
+    public abstract static class Adapter<VH extends ViewHolder> {
+        private final Observers observers = new Observers();
 
-        public abstract VH d(ViewGroup parent);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void b(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
+
+        public final void notifyDataSetChanged() {
+            observers.notifyChanged();
+        }
     }
 
-    public static class u {
+    public static class ViewHolder {
         public final View itemView;
 
-        public u(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }
 
     // the lists showing an adapter; notifyChanged redraws them from its items
-    public static final class Observers extends android.database.Observable<RecyclerView> {
+    private static final class Observers extends android.database.Observable<RecyclerView> {
         public void notifyChanged() {
             for (RecyclerView list : mObservers) {
                 list.redraw(list.adapter);

@@ -12,7 +12,7 @@ import com.bitcoinminer.free.earnBTC.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryAdapter extends RecyclerView.a<RecyclerView.u> {
+public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     List<TransactionList.Transaction> items = new ArrayList<>();
@@ -23,7 +23,7 @@ public final class HistoryAdapter extends RecyclerView.a<RecyclerView.u> {
     }
 
     @Override
-    public RecyclerView.u d(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_history, parent, false);
@@ -32,7 +32,7 @@ public final class HistoryAdapter extends RecyclerView.a<RecyclerView.u> {
     }
 
     @Override
-    public void b(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
@@ -53,7 +53,7 @@ public final class HistoryAdapter extends RecyclerView.a<RecyclerView.u> {
         return items.size();
     }
 
-    public final class ViewHolder extends RecyclerView.u {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         TextView titleView, detailView, statusView;
 
         public ViewHolder(View itemView) {

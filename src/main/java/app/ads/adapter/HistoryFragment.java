@@ -41,20 +41,20 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
         view = inflater.inflate(R.layout.fragment_history, container, false);
 
         recyclerView = view.findViewById(R.id.rvHistory);
-        recyclerView.setLayoutManager(new LinearLayoutManager(bH()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         backButton = view.findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
 
-        adView = new com.facebook.ads.AdView(bH(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
+        adView = new com.facebook.ads.AdView(getActivity(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
         LinearLayout adContainer = view.findViewById(R.id.adLayout);
         adContainer.addView(adView);
         adView.loadAd();
 
-        progressDialog = new SpotsDialog(bH());
+        progressDialog = new SpotsDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        adapter = new HistoryAdapter(bH(),transactions);
+        adapter = new HistoryAdapter(getActivity(),transactions);
         recyclerView.setAdapter(adapter);
 
         if (progressDialog != null && !progressDialog.isShowing()) {
@@ -64,7 +64,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
         try {
 
             Call<TransactionList> callback = RetrofitClient.create(API.class, false)
-                    .withdrawHistory("bt_withdraw_history.php", PrefsStore.getString(bH(), "userid"));
+                    .withdrawHistory("bt_withdraw_history.php", PrefsStore.getString(getActivity(), "userid"));
 
             callback.enqueue(new Callback<TransactionList>() {
                 @Override
@@ -76,7 +76,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
                     try {
                         if (response.body().status.equals("1")) {
                             transactions.addAll(response.body().items);
-                            adapter.Pk.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -113,8 +113,8 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
 
         switch (id) {
             case R.id.ivBack:
-                if (bH() != null) {
-                    bH().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
                 break;
         }
