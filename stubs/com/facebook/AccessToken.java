@@ -11,7 +11,7 @@ public final class AccessToken {
 
     private static AccessToken current;
 
-    public final String Ya = UUID.randomUUID().toString();
+    public final String token = UUID.randomUUID().toString();
     final Bundle user;
 
     public AccessToken(Bundle user) {

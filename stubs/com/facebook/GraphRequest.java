@@ -15,16 +15,16 @@ import org.json.JSONObject;
  */
 public class GraphRequest {
 
-    public interface b {
-        void a(GraphResponseData response);
+    public interface Callback {
+        void onCompleted(GraphResponseData response);
     }
 
     final AccessToken token;
     final String path;
     final Bundle parameters;
-    final b callback;
+    final Callback callback;
 
-    public GraphRequest(AccessToken token, String path, Bundle parameters, HttpMethod method, b callback) {
+    public GraphRequest(AccessToken token, String path, Bundle parameters, HttpMethod method, Callback callback) {
         this.token = token;
         this.path = path;
         this.parameters = parameters;
@@ -36,7 +36,7 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(response);
+                callback.onCompleted(response);
             }
         });
     }

@@ -11,7 +11,10 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.Profile;
+import com.facebook.internal.FragmentWrapper;
 import com.facebook.login.LoginClient;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -62,7 +65,7 @@ public class FacebookLoginHelper {
 
 
     public interface LoginCallback {
-        void onSuccess(final com.facebook.login.LoginResult result);
+        void onSuccess(final LoginResult result);
         void onError  (final FacebookException exception);
         void onJsonSuccess(final JSONObject data);
     }
@@ -70,22 +73,22 @@ public class FacebookLoginHelper {
 
     public static void logIn(Activity activity) {
         if(activity != null) {
-            final    com.facebook.login.d       loginManager   = com.facebook.login.d.mE();
+            final    LoginManager       loginManager   = LoginManager.getInstance();
             final    List<String> permissions    = Arrays.asList("public_profile", "email");
 
-            com.facebook.login.d.b(permissions);
-            final LoginClient.Request loginRequest = loginManager.c(permissions);
+            LoginManager.validateReadPermissions(permissions);
+            final LoginClient.Request loginRequest = loginManager.createLoginRequest(permissions);
 
-            loginManager.a(new com.facebook.login.d.a(activity), loginRequest);
+            loginManager.startLogin(new LoginManager.ActivityStartActivityDelegate(activity), loginRequest);
         } else {
-            final com.facebook.login.d loginManager     = com.facebook.login.d.mE();
+            final LoginManager loginManager     = LoginManager.getInstance();
             final List<String> permissions = Arrays.asList("public_profile", "email");
-            final com.facebook.internal.k CallbackManager   = new com.facebook.internal.k();
+            final FragmentWrapper fragment   = new FragmentWrapper();
 
-            com.facebook.login.d.b(permissions);
-            final LoginClient.Request loginRequest = loginManager.c(permissions);
+            LoginManager.validateReadPermissions(permissions);
+            final LoginClient.Request loginRequest = loginManager.createLoginRequest(permissions);
 
-            loginManager.a(new com.facebook.login.d.b(CallbackManager), loginRequest);
+            loginManager.startLogin(new LoginManager.FragmentStartActivityDelegate(fragment), loginRequest);
         }
 
     }
@@ -102,7 +105,7 @@ public class FacebookLoginHelper {
 
         @Override
         public final void onSuccess(final Object someObject) {
-            final com.facebook.login.e result = (com.facebook.login.e) someObject;
+            final LoginResult result = (LoginResult) someObject;
 
             helper.callback.onSuccess(result);
         }
@@ -150,13 +153,13 @@ public class FacebookLoginHelper {
         protected final void onCurrentAccessTokenChanged(final AccessToken accessToken, final AccessToken newAccessToken) {
             final String tag = TAG;
             final StringBuilder builder = new StringBuilder().append("onCurrentAccessTokenChanged : ");
-            builder.append(accessToken == null ? "" : accessToken.Ya).append("\n");
-            builder.append(newAccessToken == null ? "" : newAccessToken.Ya);
+            builder.append(accessToken == null ? "" : accessToken.token).append("\n");
+            builder.append(newAccessToken == null ? "" : newAccessToken.token);
 
         }
     }
 
-    public static final class GraphResponseCallback implements GraphRequest.b {
+    public static final class GraphResponseCallback implements GraphRequest.Callback {
 
         final        FacebookLoginHelper helper;
 
@@ -167,7 +170,7 @@ public class FacebookLoginHelper {
         }
 
         @Override
-        public final void a(final GraphResponseData response) {
+        public final void onCompleted(final GraphResponseData response) {
             if(response != null) {
                 try {
                     final JSONObject object = response.jsonObject;

@@ -17,7 +17,6 @@ import com.facebook.Profile;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.internal.Validate;
 import com.facebook.login.LoginManager;
-import com.facebook.login.LoginManager$1;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -74,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         CallbackManagerImpl callbackManager = (CallbackManagerImpl) facebookLogin.loginManager;
         int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
-        LoginManager$1 loginCallback = new LoginManager$1(registerManager, facebookCallback);
+        LoginManager.ActivityResultCallback loginCallback = new LoginManager.ActivityResultCallback(registerManager, facebookCallback);
         Validate.notNull(loginCallback, "callback");
         callbackManager.callbacks.put(requestCode, loginCallback);
         facebookLogin.accessTokenTracker = new FacebookLoginHelper.AccessTokenChangeListener(facebookLogin);
