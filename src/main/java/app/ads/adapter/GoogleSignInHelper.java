@@ -19,10 +19,10 @@ public class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedLis
 
         activity = AppactivityCompat;
 
-        final GoogleSignInOptions.a someBuilder = new GoogleSignInOptions.a(GoogleSignInOptions.bdu);
-        someBuilder.bdC.add(GoogleSignInOptions.bds);
+        final GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
 
-        signInOptions       = someBuilder.qO();
+        signInOptions       = optionsBuilder.build();
 
         final GoogleApiClient.Builder clientBuilder       = new GoogleApiClient.Builder(activity);
         final AppCompatActivity       guardedActivity     = activity;
@@ -39,8 +39,8 @@ public class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedLis
     @Override
     public final void onConnectionFailed(final ConnectionResult connectionResult) {
 
-        final int errorCode = connectionResult.bei;
-        final String errorMessage = connectionResult.bek;
+        final int errorCode = connectionResult.errorCode;
+        final String errorMessage = connectionResult.errorMessage;
     } // End of onConnectionFailed() method.
 
     public interface StatusCallback {

@@ -129,10 +129,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             new StringBuilder("handleSignInResult : ").append(result.status.isSuccess()).append(result.toString());
             if (result.status.isSuccess()) {
                 GoogleSignInAccount acct = result.signInAccount;
-                if (acct.bdl != null) {
-                    loginUser(acct.bdk, acct.bdj, acct.bcq, "g", acct.bdl.toString());
+                if (acct.photoUrl != null) {
+                    loginUser(acct.displayName, acct.email, acct.id, "g", acct.photoUrl.toString());
                 } else {
-                    loginUser(acct.bdk, acct.bdj, acct.bcq, "g", "");
+                    loginUser(acct.displayName, acct.email, acct.id, "g", "");
                 }
             }
         }

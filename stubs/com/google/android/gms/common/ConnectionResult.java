@@ -3,6 +3,6 @@ package com.google.android.gms.common;
 /** Stand-in for Google Play services' connection result (sign-in service, not rebuilt): error code and message. */
 public final class ConnectionResult {
 
-    public int bei;
-    public String bek;
+    public int errorCode;
+    public String errorMessage;
 }

@@ -9,8 +9,8 @@ import java.util.Set;
 /** Stand-in for Google Play services' sign-in options (sign-in service, not rebuilt): the scopes a sign-in asks for. */
 public final class GoogleSignInOptions {
 
-    public static final String bds = "email";
-    public static final GoogleSignInOptions bdu = new GoogleSignInOptions(List.of("openid", "profile"));
+    public static final String SCOPE_EMAIL = "email";
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(List.of("openid", "profile"));
 
     public final ArrayList<String> scopes;
 
@@ -18,16 +18,16 @@ public final class GoogleSignInOptions {
         this.scopes = new ArrayList<>(scopes);
     }
 
-    public static final class a {
+    public static final class Builder {
 
-        public final Set<String> bdC;
+        public final Set<String> scopes;
 
-        public a(GoogleSignInOptions options) {
-            bdC = new LinkedHashSet<>(options.scopes);
+        public Builder(GoogleSignInOptions options) {
+            scopes = new LinkedHashSet<>(options.scopes);
         }
 
-        public GoogleSignInOptions qO() {
-            return new GoogleSignInOptions(bdC);
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(scopes);
         }
     }
 }
