@@ -1,10 +1,12 @@
 package app.ads.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ApiResponse
 {
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
 
-    @JsonName("msg")
+    @SerializedName("msg")
     public String msg;
 }

@@ -1,28 +1,20 @@
 package app.ads.adapter;
 
-import com.google.gson.FieldNamingStrategy;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.lang.reflect.Field;
 
-/** Hands on to com.google.gson, with the JSON keys that {@link JsonName} gives. */
+/** Hands on to com.google.gson. */
 public final class Gson {
 
-    final com.google.gson.Gson gson = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
-        @Override
-        public String translateName(Field field) {
-            JsonName name = field.getAnnotation(JsonName.class);
-            return name != null ? name.value() : field.getName();
-        }
-    }).create();
+    final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public JsonReader newJsonReader(final Reader reader) {
-        return new JsonReader(reader);
+        return gson.newJsonReader(reader);
     }
 
     public <T> T fromJson(final JsonReader reader, final Class<T> type) {

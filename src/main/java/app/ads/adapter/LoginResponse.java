@@ -1,35 +1,37 @@
 package app.ads.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class LoginResponse
 {
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
 
-    @JsonName("msg")
+    @SerializedName("msg")
     public String msg;
 
-    @JsonName("user")
+    @SerializedName("user")
     public UserInfo user;
 
     public static final class UserInfo
     {
-        @JsonName("name")
+        @SerializedName("name")
         public String name;
 
-        @JsonName("email")
+        @SerializedName("email")
         public String email;
 
-        @JsonName("user_id")
+        @SerializedName("user_id")
         public String userId;
 
-        @JsonName("image")
+        @SerializedName("image")
         public String image;
 
-        @JsonName("balance")
+        @SerializedName("balance")
         public String balance;
 
         /** "1" while the user has not given a referral code yet. */
-        @JsonName("need_referral")
+        @SerializedName("need_referral")
         public String needsReferral;
     }
 }

@@ -1,23 +1,25 @@
 package app.ads.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class PriceResponse
 {
-    @JsonName("rates")
+    @SerializedName("rates")
     public Rates rates;
 
     public static final class Rates
     {
-        @JsonName("usd")
+        @SerializedName("usd")
         public Rate usd;
 
-        @JsonName("inr")
+        @SerializedName("inr")
         public Rate inr;
     }
 
     /** Price of one BTC in a currency. */
     public static final class Rate
     {
-        @JsonName("rate")
+        @SerializedName("rate")
         public double rate;
     }
 }

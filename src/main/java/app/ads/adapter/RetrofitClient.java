@@ -25,7 +25,7 @@ public final class RetrofitClient {
                         new Handler(Looper.getMainLooper()).post(command);
                     }
                 })
-                .addConverterFactory(GsonConverterFactory.create(new Gson().gson))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(api);
     }

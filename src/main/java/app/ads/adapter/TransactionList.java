@@ -1,24 +1,26 @@
 package app.ads.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public final class TransactionList
 {
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Transaction> items;
 
     public static final class Transaction
     {
-        @JsonName("status")
+        @SerializedName("status")
         public String status;
 
-        @JsonName("address")
+        @SerializedName("address")
         public String address;
 
-        @JsonName("amount")
+        @SerializedName("amount")
         public String amount;
     }
 }

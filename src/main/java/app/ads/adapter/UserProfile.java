@@ -1,25 +1,27 @@
 package app.ads.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 public class UserProfile {
 
-    @JsonName("id")
+    @SerializedName("id")
     public String userId;
 
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonName("email")
+    @SerializedName("email")
     public String email;
 
-    @JsonName("picture")
+    @SerializedName("picture")
     public Picture picture;
 
     public static final class Picture {
-        @JsonName("data")
+        @SerializedName("data")
         public Data data;
 
         public static final class Data {
-            @JsonName("url")
+            @SerializedName("url")
             public String url;
         }
     }

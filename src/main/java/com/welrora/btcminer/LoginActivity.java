@@ -20,6 +20,8 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.internal.Primitives;
+import com.google.gson.stream.JsonReader;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import dmax.dialog.SpotsDialog;
@@ -29,11 +31,9 @@ import app.ads.adapter.Gson;
 import app.ads.adapter.GoogleAuth;
 import app.ads.adapter.GoogleSignInHelper;
 import app.ads.adapter.GoogleSignInResult;
-import app.ads.adapter.JsonReader;
 import app.ads.adapter.LoginResponse;
 import app.ads.adapter.PrefsStore;
 import app.ads.adapter.RetrofitClient;
-import app.ads.adapter.TypeUtils;
 import app.ads.adapter.UserProfile;
 
 import java.io.StringReader;
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     parsed = gson.fromJson(reader, UserProfile.class);
                     Gson.assertFullConsumption(parsed, reader);
                 }
-                final UserProfile userProfile = (UserProfile) TypeUtils.wrap(UserProfile.class).cast(parsed);
+                final UserProfile userProfile = Primitives.wrap(UserProfile.class).cast(parsed);
                 loginUser(userProfile.name, userProfile.email, userProfile.userId, "f", userProfile.picture.data.url);
             }
             @Override
