@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.facebook.ads.internal.j.a.a_2;
+import com.facebook.ads.internal.AdEvents.ActionType;
 
 /**
  * An ad click's action: opens the ad's link.
  */
 public final class AdAction {
     private final Context context;
-    private final a_2 type;
+    private final ActionType type;
     private final Uri link;
 
-    AdAction(Context context, a_2 type, Uri link) {
+    AdAction(Context context, ActionType type, Uri link) {
         this.context = context;
         this.type = type;
         this.link = link;
     }
 
-    public a_2 getActionType() {
+    public ActionType getActionType() {
         return type;
     }
 

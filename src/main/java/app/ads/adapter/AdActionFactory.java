@@ -3,7 +3,7 @@ package app.ads.adapter;
 import android.content.Context;
 import android.net.Uri;
 
-import com.facebook.ads.internal.j.a.a_2;
+import com.facebook.ads.internal.AdEvents.ActionType;
 
 import java.util.Map;
 
@@ -20,6 +20,6 @@ public final class AdActionFactory {
         if (!"fbad".equals(uri.getScheme()) || !isAdClick(uri.getAuthority()) || link == null) {
             return null;
         }
-        return new AdAction(context, a_2.OPEN_LINK, Uri.parse(link));
+        return new AdAction(context, ActionType.OPEN_LINK, Uri.parse(link));
     }
 }

@@ -7,19 +7,19 @@ import android.view.View;
  */
 
 public abstract class AdAdapterBase {
-	public abstract void destroy();
+	public abstract void onAdLoaded();
 
 	public abstract void handleEvent(AdErrorInfo event);
 
-	public abstract void start();
+	public abstract void onAdClicked();
 
-	public abstract void stop();
+	public abstract void onAdImpression();
 
 	/**
 	 * Optional hooks. The empty defaults let subclasses override only the ones they need.
 	 */
-	public void pause() {}
-	public void resume() {}
+	public void onInterstitialDisplayed() {}
+	public void onInterstitialDismissed() {}
 
 	public void attachView(final View view) {}
 }

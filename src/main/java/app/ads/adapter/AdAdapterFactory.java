@@ -1,7 +1,7 @@
 package app.ads.adapter;
 
-import com.facebook.ads.internal.adapters.g;
-import com.facebook.ads.internal.adapters.h;
+import com.facebook.ads.internal.adapters.AdapterInfo;
+import com.facebook.ads.internal.adapters.AdapterName;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 
 import java.util.HashSet;
@@ -17,7 +17,7 @@ public final class AdAdapterFactory {
     /**
      * Filled only in the static initializer and only read afterwards.
      */
-    private final static Set<h> registeredAdapters = new HashSet<h>();
+    private final static Set<AdapterInfo> registeredAdapters = new HashSet<AdapterInfo>();
     /**
      * Caches the joined names per placement type. A name string is computed on first request and
      * never invalidated.
@@ -25,9 +25,9 @@ public final class AdAdapterFactory {
     private static final Map<AdPlacementType, String> placementTypeNames = new ConcurrentHashMap<AdPlacementType, String>();
 
     static {
-        for (h adapterInfo : h.a()) {
+        for (AdapterInfo adapterInfo : AdapterInfo.getAdapters()) {
             Class<?> expectedClass = null;
-            switch (adapterInfo.adz) {
+            switch (adapterInfo.placementType) {
                 case INSTREAM:
                     expectedClass = InstreamVideoAdapter.class;
                     break;
@@ -45,18 +45,18 @@ public final class AdAdapterFactory {
                     break;
             }
 
-            // Entries whose adz has no case in the switch keep a null expected class and are
+            // Entries whose placement type has no case in the switch keep a null expected class and are
             // skipped.
             if (expectedClass == null) {
                 continue;
             }
 
-            Class<?> adapterClass = adapterInfo.adx;
+            Class<?> adapterClass = adapterInfo.adapterClass;
             // Falls back to loading the class by name. A missing class leaves adapterClass null,
             // so the entry is not registered.
             if (adapterClass == null) {
                 try {
-                    adapterClass = Class.forName(adapterInfo.j);
+                    adapterClass = Class.forName(adapterInfo.className);
                 } catch (ClassNotFoundException e) { }
             }
 
@@ -72,22 +72,22 @@ public final class AdAdapterFactory {
      * Returns a new instance for the first registered match. Returns null when nothing matches or
      * when creation throws; errors are only printed.
      */
-    private static AdAdapter findAdapter(g adapterName, AdPlacementType adType) {
+    private static AdAdapter findAdapter(AdapterName adapterName, AdPlacementType adType) {
         try {
-            h adapterInfo = null;
-            Iterator<h> it = registeredAdapters.iterator();
+            AdapterInfo adapterInfo = null;
+            Iterator<AdapterInfo> it = registeredAdapters.iterator();
             while (it.hasNext()) {
-                h ai = it.next();
-                if (ai.ady == adapterName && ai.adz == adType) {
+                AdapterInfo ai = it.next();
+                if (ai.adapterName == adapterName && ai.placementType == adType) {
                     adapterInfo = ai;
                     break;
                 }
             }
 
             if (adapterInfo != null && registeredAdapters.contains(adapterInfo)) {
-                Class<?> adapterClass = adapterInfo.adx;
+                Class<?> adapterClass = adapterInfo.adapterClass;
                 if (adapterClass == null) {
-                    adapterClass = Class.forName(adapterInfo.j);
+                    adapterClass = Class.forName(adapterInfo.className);
                 }
 
                 // Needs an accessible no-argument constructor. Otherwise the exception is caught
@@ -102,7 +102,7 @@ public final class AdAdapterFactory {
     }
 
     public static AdAdapter createAdapter(final String adapterName, AdPlacementType adType) {
-        return findAdapter(g.K(adapterName), adType);
+        return findAdapter(AdapterName.fromName(adapterName), adType);
     }
 
     /**
@@ -115,9 +115,9 @@ public final class AdAdapterFactory {
         }
 
         Set<String> names = new HashSet<String>();
-        for (h adapterInfo : registeredAdapters) {
-            if (adapterInfo.adz == adType) {
-                names.add(adapterInfo.ady.toString());
+        for (AdapterInfo adapterInfo : registeredAdapters) {
+            if (adapterInfo.placementType == adType) {
+                names.add(adapterInfo.adapterName.toString());
             }
         }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.facebook.ads.CacheFlag;
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.internal.protocol.d;
-import com.facebook.ads.internal.protocol.e;
-import com.facebook.ads.internal.protocol.f;
+import com.facebook.ads.internal.protocol.AdSizeType;
+import com.facebook.ads.internal.protocol.AdSlot;
+import com.facebook.ads.internal.protocol.AdTemplate;
 import com.facebook.ads.internal.server.AdService;
 
 import org.json.JSONException;
@@ -20,9 +20,8 @@ import java.util.Map;
 
 /**
  * Runs one placement: asks the ad service, loads the response through the adapter that
- * AdAdapterFactory makes for it and reports to its AdAdapterBase: destroy() = loaded and ready,
- * attachView = the banner's view (on show()), handleEvent = an error, start() = a click,
- * stop() = an impression, pause() and resume() = the interstitial displayed and dismissed.
+ * AdAdapterFactory makes for it and reports to its AdAdapterBase: loaded and ready, the banner's view to attach
+ * (on show()), an error, a click, an impression, the interstitial displayed and dismissed.
  */
 public class AdController {
     /** Set by load(), cleared by destroy(); stop() keeps it so that resume() can go on. */
@@ -38,11 +37,11 @@ public class AdController {
     // Answers to a request made before the latest load() or stop() are dropped.
     private int requestCount;
 
-    public AdController(Context context, String placementId, f slot, AdPlacementType type, e size, d template) {
+    public AdController(Context context, String placementId, AdSlot slot, AdPlacementType type, AdSizeType size, AdTemplate template) {
         this(context, placementId, slot, type, size, template, false, EnumSet.of(CacheFlag.NONE));
     }
 
-    public AdController(Context context, String placementId, f slot, AdPlacementType type, e size, d template,
+    public AdController(Context context, String placementId, AdSlot slot, AdPlacementType type, AdSizeType size, AdTemplate template,
                         boolean fullScreen, EnumSet<CacheFlag> cacheFlags) {
         this.context = context;
         this.request = new AdRequestInfo(placementId, type, slot);
@@ -143,17 +142,17 @@ public class AdController {
         @Override
         public void onAdLoaded(BannerAdapter ad, View view) {
             adView = view;
-            listener.destroy();
+            listener.onAdLoaded();
         }
 
         @Override
         public void onAdClicked() {
-            listener.start();
+            listener.onAdClicked();
         }
 
         @Override
         public void onAdImpression() {
-            listener.stop();
+            listener.onAdImpression();
         }
 
         @Override
@@ -165,27 +164,27 @@ public class AdController {
     private final InterstitialAdapterListener interstitialListener = new InterstitialAdapterListener() {
         @Override
         public void onAdLoaded(InterstitialAdapter adapter) {
-            listener.destroy();
+            listener.onAdLoaded();
         }
 
         @Override
-        public void onAdLoadFailed(InterstitialAdapter adapter, c adError) {
+        public void onAdLoadFailed(InterstitialAdapter adapter, AdError adError) {
             listener.handleEvent(new AdErrorInfo(adError.code, adError.message));
         }
 
         @Override
         public void onInterstitialDisplayed() {
-            listener.pause();
+            listener.onInterstitialDisplayed();
         }
 
         @Override
         public void onInterstitialDismissed() {
-            listener.resume();
+            listener.onInterstitialDismissed();
         }
 
         @Override
         public void onInterstitialClicked() {
-            listener.start();
+            listener.onAdClicked();
         }
 
         @Override

@@ -1,7 +1,7 @@
 package app.ads.adapter;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.internal.protocol.f;
+import com.facebook.ads.internal.protocol.AdSlot;
 
 /**
  * What one ad request asks for: the placement, its type and the slot to fill.
@@ -9,9 +9,9 @@ import com.facebook.ads.internal.protocol.f;
 public final class AdRequestInfo {
     public final String placementId;
     public final AdPlacementType placementType;
-    public final f slot;
+    public final AdSlot slot;
 
-    public AdRequestInfo(String placementId, AdPlacementType placementType, f slot) {
+    public AdRequestInfo(String placementId, AdPlacementType placementType, AdSlot slot) {
         this.placementId = placementId;
         this.placementType = placementType;
         this.slot = slot;

@@ -45,7 +45,7 @@ public final class HistoryFragment extends Fragment implements View.OnClickListe
         backButton = view.findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
 
-        adView = new com.facebook.ads.AdView(getActivity(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
+        adView = new com.facebook.ads.AdView(getActivity(), getString(R.string.fb_transaction_view_banner_adid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = view.findViewById(R.id.adLayout);
         adContainer.addView(adView);
         adView.loadAd();

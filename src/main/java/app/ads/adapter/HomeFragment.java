@@ -42,7 +42,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 
     private StartAppAd interstitialAd;
     private AdView bannerAd;
-    private com.facebook.ads.f nativeAd;
+    private com.facebook.ads.InterstitialAd nativeAd;
 
     private DecimalFormat decimalFormat = new DecimalFormat("#.##########");
 
@@ -130,7 +130,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        bannerAd = new AdView(getActivity(), getString(R.string.fb_banner_adid), AdSize.abD);
+        bannerAd = new AdView(getActivity(), getString(R.string.fb_banner_adid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.adLayout);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();

@@ -5,7 +5,7 @@ package app.ads.adapter;
  */
 public interface InterstitialAdapterListener {
 	public void onAdLoaded(InterstitialAdapter adapter);
-	public void onAdLoadFailed(InterstitialAdapter adapter, com.facebook.ads.c adError);
+	public void onAdLoadFailed(InterstitialAdapter adapter, com.facebook.ads.AdError adError);
 
 	public void onInterstitialDisplayed();
 	public void onInterstitialDismissed();

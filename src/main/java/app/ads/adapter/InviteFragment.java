@@ -40,7 +40,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener {
         ivCopy.setOnClickListener(this);
 
 
-        bannerAd = new AdView(getActivity(), getString(R.string.fb_banner_adid), AdSize.abD);
+        bannerAd = new AdView(getActivity(), getString(R.string.fb_banner_adid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.adLayout);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.ads.internal.view.e.b.z;
+import com.facebook.ads.internal.view.RewardedVideoEvent;
 
 /**
  * Turns broadcasts for one ad into listener calls. Each action is compared against values derived
@@ -25,20 +25,20 @@ public final class RewardedVideoReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Only the first matching branch runs. An action that matches none of them is ignored.
-        if (z.REWARDED_VIDEO_COMPLETE.a(idSuffix).equals(action)) {
+        if (RewardedVideoEvent.REWARDED_VIDEO_COMPLETE.actionFor(idSuffix).equals(action)) {
             listener.onRewardEarned();
-        } else if (z.REWARDED_VIDEO_ERROR.a(idSuffix).equals(action)) {
+        } else if (RewardedVideoEvent.REWARDED_VIDEO_ERROR.actionFor(idSuffix).equals(action)) {
             // An error broadcast is reported to the listener as a load failure for adAdapter.
             listener.onAdLoadFailed(adAdapter);
-        } else if (z.REWARDED_VIDEO_AD_CLICK.a(idSuffix).equals(action)) {
+        } else if (RewardedVideoEvent.REWARDED_VIDEO_AD_CLICK.actionFor(idSuffix).equals(action)) {
             listener.onAdClicked();
-        } else if (z.REWARDED_VIDEO_IMPRESSION.a(idSuffix).equals(action)) {
+        } else if (RewardedVideoEvent.REWARDED_VIDEO_IMPRESSION.actionFor(idSuffix).equals(action)) {
             listener.onAdImpression();
-        } else if (z.REWARDED_VIDEO_CLOSED.a(idSuffix).equals(action)) {
+        } else if (RewardedVideoEvent.REWARDED_VIDEO_CLOSED.actionFor(idSuffix).equals(action)) {
             listener.onAdClosed();
-        } else if (z.REWARD_SERVER_FAILED.a(idSuffix).equals(action)) {
+        } else if (RewardedVideoEvent.REWARD_SERVER_FAILED.actionFor(idSuffix).equals(action)) {
             listener.onRewardServerFailed();
-        } else if (z.REWARD_SERVER_SUCCESS.a(idSuffix).equals(action)) {
+        } else if (RewardedVideoEvent.REWARD_SERVER_SUCCESS.actionFor(idSuffix).equals(action)) {
             listener.onRewardServerSuccess();
         }
     }

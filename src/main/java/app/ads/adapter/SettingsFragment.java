@@ -67,7 +67,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
         signOut.setOnClickListener(this);
         layRateUs.setOnClickListener(this);
 
-        bannerAd = new AdView(getActivity(), getString(R.string.fb_banner_adid), AdSize.abD);
+        bannerAd = new AdView(getActivity(), getString(R.string.fb_banner_adid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.adLayout);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();

@@ -49,7 +49,7 @@ public final class UpgradePlanFragment extends Fragment implements View.OnClickL
 
         updatePlanVisibility(PrefsStore.getString(getActivity(), "usera_plan"));
 
-        bannerAd = new AdView(getActivity(), getString(R.string.fb_upgrade_view_banner_adid), AdSize.abD);
+        bannerAd = new AdView(getActivity(), getString(R.string.fb_upgrade_view_banner_adid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) mView.findViewById(R.id.adLayout);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();

@@ -90,7 +90,7 @@ public final class WalletFragment extends Fragment implements View.OnClickListen
         withdrawButton.setOnClickListener(this);
         handler.post(balanceUpdater);
 
-        bannerAd = new AdView(getActivity(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
+        bannerAd = new AdView(getActivity(), getString(R.string.fb_transaction_view_banner_adid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) mView.findViewById(R.id.adLayout);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();

@@ -15,7 +15,7 @@ public class WebViewAdapter extends BannerAdapter {
     static final String TAG = WebViewAdapter.class.getSimpleName();
     Context context;
     long impressionTime;
-    com.facebook.ads.internal.j.a.a_2 pendingClick;
+    com.facebook.ads.internal.AdEvents.ActionType pendingClick;
     ViewabilityTracker viewabilityTracker;
     AdListener listener;
     AdRequestInfo request;
@@ -82,7 +82,7 @@ public class WebViewAdapter extends BannerAdapter {
                     return;
                 }
 
-                EventLogger.log(com.facebook.ads.internal.j.a.a(
+                EventLogger.log(com.facebook.ads.internal.AdEvents.clickEvent(
                         impressionTime,
                         pendingClick,
                         webData.requestId));

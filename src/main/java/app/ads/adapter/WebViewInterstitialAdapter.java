@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.facebook.ads.CacheFlag;
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class WebViewInterstitialAdapter extends InterstitialAdapter {
         this.definition = (AdDefinition) adData.get("definition");
         this.webData = HtmlAdData.fromJson((JSONObject) adData.get("data"));
         if (AdDataValidator.hasError(context, webData, request)) {
-            listener.onAdLoadFailed(this, c.a(AdErrorInfo.LOAD_FAILED));
+            listener.onAdLoadFailed(this, AdError.from(AdErrorInfo.LOAD_FAILED));
             return;
         }
         listener.onAdLoaded(this);

@@ -179,7 +179,7 @@ public final class WithdrawFragment extends Fragment
             }
         });
 
-        AdView bannerAd = new AdView(getActivity(), getString(R.string.fb_transaction_view_banner_adid), AdSize.abD);
+        AdView bannerAd = new AdView(getActivity(), getString(R.string.fb_transaction_view_banner_adid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) mView.findViewById(R.id.adLayout);
         adContainer.addView(bannerAd);
 

@@ -25,28 +25,28 @@ import java.lang.ref.WeakReference;
  */
 public final class AdView
         extends RelativeLayout
-        implements b {
+        implements Ad {
 
-    private static final com.facebook.ads.internal.protocol.d abG = com.facebook.ads.internal.protocol.d.ADS;
-    private View abL;
-    private d abK;
-    private final com.facebook.ads.internal.protocol.e abI;
-    private final DisplayMetrics abH;
-    private DebugOverlayDrawable abM;
-    private final String d_3;
-    private volatile boolean i_4;
+    private static final com.facebook.ads.internal.protocol.AdTemplate AD_TEMPLATE = com.facebook.ads.internal.protocol.AdTemplate.ADS;
+    private View adContentView;
+    private AdListener adListener;
+    private final com.facebook.ads.internal.protocol.AdSizeType sizeType;
+    private final DisplayMetrics displayMetrics;
+    private DebugOverlayDrawable debugOverlay;
+    private final String placementId;
+    private volatile boolean loadRequested;
 
     /**
      * The first call only loads. Later calls stop the running controller before loading again.
      */
     public void loadAd() {
-        if (!this.i_4) {
+        if (!this.loadRequested) {
             this.abJ.load();
 
 
             // Set only after load() returns, so a throwing load keeps the next call on the
             // first-load path.
-            this.i_4 = true;
+            this.loadRequested = true;
         } else if (this.abJ != null) {
             this.abJ.stop();
 
@@ -85,17 +85,17 @@ public final class AdView
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
 
-        // AdSize.abC is rejected just like null.
-        if ((size == null) || (size == AdSize.abC)) {
+        // AdSize.INTERSTITIAL is rejected just like null.
+        if ((size == null) || (size == AdSize.INTERSTITIAL)) {
             throw new IllegalArgumentException("adSize");
         }
 
-        this.abH = getContext().getResources().getDisplayMetrics();
-        this.abI = size.jK();
-        this.d_3 = placementId;
-        com.facebook.ads.internal.protocol.f adSlot = AdSizeUtils.slotFor(this.abI);
+        this.displayMetrics = getContext().getResources().getDisplayMetrics();
+        this.sizeType = size.toAdSizeType();
+        this.placementId = placementId;
+        com.facebook.ads.internal.protocol.AdSlot adSlot = AdSizeUtils.slotFor(this.sizeType);
         this.abJ = new AdController(context, placementId, adSlot, AdPlacementType.BANNER, size
-                .jK(), abG);
+                .toAdSizeType(), AD_TEMPLATE);
 
 
         this.abJ.setListener(new AdAdapterBase() {
@@ -103,31 +103,31 @@ public final class AdView
             public final void attachView(View view) {
                 if (view == null)
                     throw new IllegalStateException("Cannot present null view");
-                AdView.this.abL = view;
+                AdView.this.adContentView = view;
                 // Any earlier ad view is removed, so only the newest one stays in the layout.
                 AdView.this.removeAllViews();
-                AdView.this.addView(AdView.this.abL);
+                AdView.this.addView(AdView.this.adContentView);
                 // Only TrackedAdView children are sized to the slot. Others keep their own layout
                 // params.
-                if ((AdView.this.abL instanceof TrackedAdView)) {
-                    AdSizeUtils.resizeView(AdView.this.abH, AdView.this.abL, AdView.this.abI);
+                if ((AdView.this.adContentView instanceof TrackedAdView)) {
+                    AdSizeUtils.resizeView(AdView.this.displayMetrics, AdView.this.adContentView, AdView.this.sizeType);
                 }
                 // Runs after the view is added, so the listener sees the ad already in place.
-                if (AdView.this.abK != null) {
-                    AdView.this.abK.a(AdView.this);
+                if (AdView.this.adListener != null) {
+                    AdView.this.adListener.onAdLoaded(AdView.this);
                 }
 
                 if (DebugSettings.isOverlayEnabled(AdView.this.getContext())) {
-                    AdView.this.abM = new DebugOverlayDrawable();
-                    AdView.this.abM.setPlacementId(placementId);
-                    AdView.this.abM.setPackageName(AdView.this.getContext().getPackageName());
+                    AdView.this.debugOverlay = new DebugOverlayDrawable();
+                    AdView.this.debugOverlay.setPlacementId(placementId);
+                    AdView.this.debugOverlay.setPackageName(AdView.this.getContext().getPackageName());
                     if (AdView.this.abJ.getAdResponse() != null) {
-                        AdView.this.abM.setAdData(AdView.this.abJ.getAdResponse().payload);
+                        AdView.this.debugOverlay.setAdData(AdView.this.abJ.getAdResponse().payload);
                     }
 
-                    if ((AdView.this.abL instanceof TrackedAdView)) {
-                        DebugOverlayDrawable overlay = AdView.this.abM;
-                        ViewabilityChecker viewabilityChecker = ((TrackedAdView) AdView.this.abL).getViewabilityChecker();
+                    if ((AdView.this.adContentView instanceof TrackedAdView)) {
+                        DebugOverlayDrawable overlay = AdView.this.debugOverlay;
+                        ViewabilityChecker viewabilityChecker = ((TrackedAdView) AdView.this.adContentView).getViewabilityChecker();
                         // A weak reference keeps the overlay from holding the checker alive once
                         // the ad view is gone.
                         overlay.viewabilityCheckerRef = new WeakReference<>(viewabilityChecker);
@@ -135,50 +135,44 @@ public final class AdView
                     }
 
 
-                    AdView.this.abL.setOnLongClickListener(new OnLongClickListener() {
+                    AdView.this.adContentView.setOnLongClickListener(new OnLongClickListener() {
                         @Override
                         public final boolean onLongClick(View view) {
                             // Bounds are taken at each press because the view's size can change
                             // after attach.
-                            AdView.this.abM
-                                    .setBounds(0, 0, AdView.this.abL.getWidth(), AdView.this.abL.getHeight());
-                            AdView.this.abM.setExpanded(!AdView.this.abM.expanded);
+                            AdView.this.debugOverlay
+                                    .setBounds(0, 0, AdView.this.adContentView.getWidth(), AdView.this.adContentView.getHeight());
+                            AdView.this.debugOverlay.setExpanded(!AdView.this.debugOverlay.expanded);
                             // Returning true consumes the long press.
                             return true;
                         }
                     });
 
-                    AdView.this.abL.getOverlay().add(AdView.this.abM);
+                    AdView.this.adContentView.getOverlay().add(AdView.this.debugOverlay);
                 }
             }
 
 
             @Override
-            public final void start() {
-                if (AdView.this.abK != null) {
-                    d listener = AdView.this.abK;
-                }
+            public final void onAdClicked() {
             }
 
 
             @Override
-            public final void stop() {
-                if (AdView.this.abK != null) {
-                    d listener = AdView.this.abK;
-                }
+            public final void onAdImpression() {
             }
 
 
             @Override
             public final void handleEvent(AdErrorInfo adErrorType) {
-                if (AdView.this.abK != null) {
-                    AdView.this.abK.a(c.a(adErrorType));
+                if (AdView.this.adListener != null) {
+                    AdView.this.adListener.onError(AdError.from(adErrorType));
                 }
             }
 
 
             @Override
-            public final void destroy() {
+            public final void onAdLoaded() {
                 if (AdView.this.abJ != null) {
                     AdView.this.abJ.show();
                 }
@@ -194,7 +188,7 @@ public final class AdView
 
 
     public String getPlacementId() {
-        return this.d_3;
+        return this.placementId;
     }
 
 
@@ -204,10 +198,10 @@ public final class AdView
         super.onConfigurationChanged(newConfig);
 
 
-        // Re-fits the current ad after a change such as rotation. Before the first ad arrives, abL
+        // Re-fits the current ad after a change such as rotation. Before the first ad arrives, adContentView
         // is null and nothing happens.
-        if (this.abL != null)
-            AdSizeUtils.resizeView(this.abH, this.abL, this.abI);
+        if (this.adContentView != null)
+            AdSizeUtils.resizeView(this.displayMetrics, this.adContentView, this.sizeType);
     }
 
 
@@ -215,7 +209,7 @@ public final class AdView
      * May be set after loading. Every callback checks for null, so events raised before this are
      * dropped.
      */
-    public void setAdListener(d listener) {
-        this.abK = listener;
+    public void setAdListener(AdListener listener) {
+        this.adListener = listener;
     }
 }

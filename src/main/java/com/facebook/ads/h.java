@@ -3,5 +3,5 @@ package com.facebook.ads;
 /**
  * Declares no members of its own.
  */
-public final class h implements b {
+public final class h implements Ad {
 }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.bitcoinminer.free.earnBTC.R;
 import com.welrora.apis.API;
-import com.facebook.ads.b;
-import com.facebook.ads.c;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    f interstitialAd;
+    InterstitialAd interstitialAd;
     SpotsDialog progressDialog;
     private RateHelper rateHelper;
 
@@ -150,12 +150,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog=new SpotsDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        interstitialAd=new f(MainActivity.this,getString(R.string.fb_full_screen_adid));
+        interstitialAd=new InterstitialAd(MainActivity.this,getString(R.string.fb_full_screen_adid));
         interstitialAd.loadAd();
-        interstitialAd.aca = new com.facebook.ads.a() {
+        interstitialAd.adListener = new com.facebook.ads.AbstractAdListener() {
             @Override
-            public void a(b ad) {
-                super.a(ad);
+            public void onAdLoaded(Ad ad) {
+                super.onAdLoaded(ad);
                 interstitialAd.show();
             }
         };
@@ -241,23 +241,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                     progressDialog.show();
-                    interstitialAd=new f(MainActivity.this,getString(R.string.fb_exit_full_screen_adid));
+                    interstitialAd=new InterstitialAd(MainActivity.this,getString(R.string.fb_exit_full_screen_adid));
                     progressDialog.show();
-                    interstitialAd.aca = new g() {
+                    interstitialAd.adListener = new InterstitialAdListener() {
                         @Override
-                        public void iW() {
+                        public void onInterstitialDismissed() {
                             finish();
                         }
 
                         @Override
-                        public void a(c adError) {
+                        public void onError(AdError adError) {
                             new StringBuilder("onError").append(adError);
                             progressDialog.dismiss();
                             finish();
                         }
 
                         @Override
-                        public void a(b ad) {
+                        public void onAdLoaded(Ad ad) {
                             progressDialog.dismiss();
                             interstitialAd.show();
                         }

@@ -20,14 +20,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.b;
-import com.facebook.ads.c;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.internal.view.e.b.z;
+import com.facebook.ads.internal.view.RewardedVideoEvent;
 import com.bitcoinminer.free.earnBTC.R;
 import com.welrora.btcminer.MainActivity;
 
@@ -52,12 +52,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    static class Rec implements g, AdListener, RewardedVideoAdListener {
+    static class Rec implements InterstitialAdListener, AdListener, RewardedVideoAdListener {
         final List<Object> events = new ArrayList<>();
         View view;
-        public void a(b ad) { events.add(ad); }
-        public void a(c error) { events.add(error); }
-        public void iW() { events.add("dismissed"); }
+        public void onAdLoaded(Ad ad) { events.add(ad); }
+        public void onError(AdError error) { events.add(error); }
+        public void onInterstitialDismissed() { events.add("dismissed"); }
         public void onAdLoaded(BannerAdapter ad, View v) { view = v; }
         public void onAdClicked() { events.add("click"); }
         public void onAdImpression() { events.add("impression"); }
@@ -138,7 +138,7 @@ public class AdsTest {
         // the whole 50 dp slot on the default screen (mdpi)
         assertEquals(50, ((View) ad.getParent()).getHeight());
         View first = ad.getChildAt(0);
-        assertNull(ReflectionHelpers.getField(ad, "abM"));
+        assertNull(ReflectionHelpers.getField(ad, "debugOverlay"));
         Rec rec = new Rec();
         ad.setAdListener(rec);
 
@@ -151,7 +151,7 @@ public class AdsTest {
 
     @Test
     public void bannerLoadFailureReachesListenerError() {
-        AdView ad = new AdView(startMain(), "", AdSize.abD);
+        AdView ad = new AdView(startMain(), "", AdSize.BANNER_HEIGHT_50);
         Rec rec = new Rec();
         ad.setAdListener(rec);
         // not started yet: the window's GONE and VISIBLE load nothing
@@ -161,7 +161,7 @@ public class AdsTest {
         assertEquals(0, rec.events.size());
         ad.loadAd();
         idle(0);
-        assertEquals("No fill", ((c) rec.events.get(0)).message);
+        assertEquals("No fill", ((AdError) rec.events.get(0)).message);
         assertEquals(0, ad.getChildCount());
     }
 
@@ -175,11 +175,11 @@ public class AdsTest {
 
     @Test
     public void interstitialShowBeforeReadyFailsAndLoadWhileDisplayedThrows() {
-        f ad = new f(activity(), "p2");
+        InterstitialAd ad = new InterstitialAd(activity(), "p2");
         Rec rec = new Rec();
-        ad.aca = rec;
+        ad.adListener = rec;
         assertFalse(ad.show());
-        assertSame(c.abk, rec.events.get(0));
+        assertSame(AdError.AD_NOT_LOADED, rec.events.get(0));
         ad.loadAd();
         idle(0);
         assertSame(ad, rec.events.get(1));
@@ -282,7 +282,7 @@ public class AdsTest {
     public void debugOverlayShowsAndExpandsOnLongPress() {
         RuntimeEnvironment.getApplication().getSharedPreferences("ads_debug", 0).edit().putBoolean("overlay", true).commit();
         AdView ad = find(startMain().getWindow().getDecorView(), AdView.class);
-        DebugOverlayDrawable overlay = ReflectionHelpers.getField(ad, "abM");
+        DebugOverlayDrawable overlay = ReflectionHelpers.getField(ad, "debugOverlay");
         assertNotNull(overlay.getCallback());
         assertFalse(overlay.expanded);
 
@@ -305,10 +305,10 @@ public class AdsTest {
         Rec rec = new Rec();
         RewardedVideoReceiver receiver = new RewardedVideoReceiver("7", null, rec);
         Context ctx = RuntimeEnvironment.getApplication();
-        for (z action : z.values()) {
-            receiver.onReceive(ctx, new Intent(action.a("7")));
+        for (RewardedVideoEvent action : RewardedVideoEvent.values()) {
+            receiver.onReceive(ctx, new Intent(action.actionFor("7")));
         }
-        receiver.onReceive(ctx, new Intent(z.REWARDED_VIDEO_COMPLETE.a("8")));
+        receiver.onReceive(ctx, new Intent(RewardedVideoEvent.REWARDED_VIDEO_COMPLETE.actionFor("8")));
         assertEquals(Arrays.asList("complete", "error", "click", "impression", "closed", "serverFailed", "serverSuccess"), rec.events);
     }
 }

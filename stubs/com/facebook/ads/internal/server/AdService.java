@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.facebook.ads.internal.protocol.f;
+import com.facebook.ads.internal.protocol.AdSlot;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public final class AdService {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void request(String placementId, f slot, final Callback callback) {
+    public void request(String placementId, AdSlot slot, final Callback callback) {
         final Response response = new Response(answer(placementId, slot));
         mainHandler.post(new Runnable() {
             @Override
@@ -42,7 +42,7 @@ public final class AdService {
         });
     }
 
-    private static String answer(String placementId, f slot) {
+    private static String answer(String placementId, AdSlot slot) {
         try {
             if (TextUtils.isEmpty(placementId)) {
                 return new JSONObject().put("error", new JSONObject().put("code", 1001).put("message", "No fill")).toString();

@@ -1,6 +1,6 @@
 package com.facebook.ads.internal.protocol;
 
 /** Stand-in for the ad SDK's ad template kind. */
-public enum d {
+public enum AdTemplate {
     ADS
 }

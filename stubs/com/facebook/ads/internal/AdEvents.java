@@ -1,15 +1,15 @@
-package com.facebook.ads.internal.j;
+package com.facebook.ads.internal;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the ad SDK's event builder: a() makes the event of a click, a_2 names the click's kind. */
-public final class a {
-    public enum a_2 {
+/** Stand-in for the ad SDK's event builder: clickEvent() makes the event of a click, ActionType names the click's kind. */
+public final class AdEvents {
+    public enum ActionType {
         OPEN_LINK
     }
 
-    public static Map<String, String> a(long time, a_2 type, String requestId) {
+    public static Map<String, String> clickEvent(long time, ActionType type, String requestId) {
         Map<String, String> event = new HashMap<String, String>();
         event.put("event", "click");
         event.put("type", type.name());

@@ -14,15 +14,15 @@ import app.ads.adapter.AdSizeUtils;
 import java.util.EnumSet;
 
 /**
- * e_3 marks a loaded ad ready to show. f_3 marks one currently on screen.
+ * loaded marks a loaded ad ready to show. displaying marks one currently on screen.
  */
-public final class f implements b {
+public final class InterstitialAd implements Ad {
 
-    private static final com.facebook.ads.internal.protocol.d abG = com.facebook.ads.internal.protocol.d.ADS;
+    private static final com.facebook.ads.internal.protocol.AdTemplate abG = com.facebook.ads.internal.protocol.AdTemplate.ADS;
     public AdController abZ;
-    public g aca;
-    boolean e_3;
-    boolean f_3;
+    public InterstitialAdListener adListener;
+    boolean loaded;
+    boolean displaying;
     private final Context b;
     private final String c_3;
 
@@ -31,9 +31,9 @@ public final class f implements b {
 
         // Cleared first, so show() reports not-ready until the new controller signals success,
         // even if the check below throws.
-        this.e_3 = false;
+        this.loaded = false;
 
-        if (this.f_3) {
+        if (this.displaying) {
             throw new IllegalStateException("InterstitialAd cannot be loaded while being displayed. Make sure your adapter calls adapterListener.onInterstitialDismissed().");
         }
 
@@ -43,32 +43,29 @@ public final class f implements b {
             this.abZ = null;
         }
         DisplayMetrics displayMetrics = this.b.getResources().getDisplayMetrics();
-        com.facebook.ads.internal.protocol.f adSlot = AdSizeUtils.slotForScreen(displayMetrics);
-        this.abZ = new AdController(this.b, c_3, adSlot, AdPlacementType.INTERSTITIAL, com.facebook.ads.internal.protocol.e.INTERSTITIAL, abG, true, cacheFlags);
+        com.facebook.ads.internal.protocol.AdSlot adSlot = AdSizeUtils.slotForScreen(displayMetrics);
+        this.abZ = new AdController(this.b, c_3, adSlot, AdPlacementType.INTERSTITIAL, com.facebook.ads.internal.protocol.AdSizeType.INTERSTITIAL, abG, true, cacheFlags);
 
 
         this.abZ.setListener(new AdAdapterBase() {
             // Runs on dismissal: clears the on-screen flag and drops the controller so the next
-            // loadAd starts fresh, then calls iW.
+            // loadAd starts fresh, then calls onInterstitialDismissed.
             @Override
-            public final void resume() {
-                f.this.f_3 = false;
-                if (f.this.abZ != null) {
-                    f.this.abZ.destroy(false);
-                    f.this.abZ = null;
+            public final void onInterstitialDismissed() {
+                InterstitialAd.this.displaying = false;
+                if (InterstitialAd.this.abZ != null) {
+                    InterstitialAd.this.abZ.destroy(false);
+                    InterstitialAd.this.abZ = null;
                 }
 
-                if (f.this.aca != null) {
-                    f.this.aca.iW();
+                if (InterstitialAd.this.adListener != null) {
+                    InterstitialAd.this.adListener.onInterstitialDismissed();
                 }
             }
 
 
             @Override
-            public final void start() {
-                if (f.this.aca != null) {
-                    g listener = f.this.aca;
-                }
+            public final void onAdClicked() {
             }
 
 
@@ -78,37 +75,31 @@ public final class f implements b {
 
 
             @Override
-            public final void stop() {
-                if (f.this.aca != null) {
-                    g listener = f.this.aca;
-                }
+            public final void onAdImpression() {
             }
 
 
             @Override
             public final void handleEvent(AdErrorInfo adErrorType) {
-                if (f.this.aca != null) {
-                    f.this.aca.a(c.a(adErrorType));
+                if (InterstitialAd.this.adListener != null) {
+                    InterstitialAd.this.adListener.onError(AdError.from(adErrorType));
                 }
             }
 
 
             @Override
-            public final void pause() {
-                if (f.this.aca != null) {
-                    g listener = f.this.aca;
-                }
+            public final void onInterstitialDisplayed() {
             }
 
 
             @Override
-            public final void destroy() {
+            public final void onAdLoaded() {
                 // Marks the ad ready before telling the listener, so show() can be called from
-                // inside a(f).
-                f.this.e_3 = true;
+                // inside onAdLoaded.
+                InterstitialAd.this.loaded = true;
 
-                if (f.this.aca != null) {
-                    f.this.aca.a(f.this);
+                if (InterstitialAd.this.adListener != null) {
+                    InterstitialAd.this.adListener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
@@ -117,29 +108,29 @@ public final class f implements b {
     }
 
 
-    public f(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.b = context;
         this.c_3 = placementId;
     }
 
 
     /**
-     * With nothing loaded, returns false and reports c.abk. Otherwise it shows once and clears the
+     * With nothing loaded, returns false and reports AdError.AD_NOT_LOADED. Otherwise it shows once and clears the
      * ready flag, so another show needs another load.
      */
     public final boolean show() {
         boolean validAdPresented = false;
 
-        if (!this.e_3) {
-            if (this.aca != null) {
-                this.aca.a(c.abk);
+        if (!this.loaded) {
+            if (this.adListener != null) {
+                this.adListener.onError(AdError.AD_NOT_LOADED);
             }
         } else {
             this.abZ.show();
 
 
-            this.f_3 = true;
-            this.e_3 = false;
+            this.displaying = true;
+            this.loaded = false;
             validAdPresented = true;
         }
 
