@@ -3,7 +3,7 @@ package app.ads.adapter;
 import android.view.View;
 
 /**
- * A base ad adapter class for creating view-based ads
+ * What an AdController reports to the ad view or interstitial that it runs for
  */
 
 public abstract class AdAdapterBase {

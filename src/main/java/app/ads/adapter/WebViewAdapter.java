@@ -2,6 +2,7 @@ package app.ads.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import java.util.Map;
 
@@ -73,7 +74,7 @@ public class WebViewAdapter extends BannerAdapter {
             @Override
             public void onVisibilityChanged(int visibility) {
                 // Once visible again, log the pending click
-                if (visibility != 0) {
+                if (visibility != View.VISIBLE) {
                     return;
                 }
 

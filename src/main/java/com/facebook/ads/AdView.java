@@ -62,14 +62,14 @@ public final class AdView
 
 
         if (this.abJ != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE. INVISIBLE leaves the controller as it is, and
+            // VISIBLE resumes and GONE stops. INVISIBLE leaves the controller as it is, and
             // neither branch acts before the controller has started.
-            if (visibility == 0) {
+            if (visibility == VISIBLE) {
 
                 if (this.abJ.started) {
                     this.abJ.resume();
                 }
-            } else if (visibility == 8) {
+            } else if (visibility == GONE) {
 
                 if (this.abJ.started) {
                     this.abJ.stop();
