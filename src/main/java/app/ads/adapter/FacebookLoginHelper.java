@@ -105,14 +105,11 @@ public class FacebookLoginHelper {
 
         @Override
         public final void onSuccess(final Object someObject) {
-            final LoginResult result = (LoginResult) someObject;
-
-            helper.callback.onSuccess(result);
+            helper.callback.onSuccess((LoginResult) someObject);
         }
 
         @Override
         public final void onCancel() {
-            final LoginCallback callback = helper.callback;
         }
 
         @Override
@@ -132,11 +129,6 @@ public class FacebookLoginHelper {
 
         @Override
         protected final void onCurrentProfileChanged(final Profile profile, final Profile newProfile) {
-            final String tag = TAG;
-            final StringBuilder builder = new StringBuilder().append("onCurrentProfileChanged : ");
-            builder.append(profile == null ? "" : profile.toString()).append(" : ");
-            builder.append(newProfile == null ? "" : newProfile.toString());
-
         }
     }
 
@@ -151,11 +143,6 @@ public class FacebookLoginHelper {
 
         @Override
         protected final void onCurrentAccessTokenChanged(final AccessToken accessToken, final AccessToken newAccessToken) {
-            final String tag = TAG;
-            final StringBuilder builder = new StringBuilder().append("onCurrentAccessTokenChanged : ");
-            builder.append(accessToken == null ? "" : accessToken.token).append("\n");
-            builder.append(newAccessToken == null ? "" : newAccessToken.token);
-
         }
     }
 
@@ -173,8 +160,7 @@ public class FacebookLoginHelper {
         public final void onCompleted(final GraphResponseData response) {
             if(response != null) {
                 try {
-                    final JSONObject object = response.jsonObject;
-                    helper.callback.onJsonSuccess(object);
+                    helper.callback.onJsonSuccess(response.jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

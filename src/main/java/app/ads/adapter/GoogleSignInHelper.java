@@ -25,8 +25,7 @@ public class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedLis
         signInOptions       = optionsBuilder.build();
 
         final GoogleApiClient.Builder clientBuilder       = new GoogleApiClient.Builder(activity);
-        final AppCompatActivity       guardedActivity     = activity;
-        final ActivityGuard           activityGuard       = new ActivityGuard(guardedActivity);
+        final ActivityGuard           activityGuard       = new ActivityGuard(activity);
 
         // Client id 0, managed together with the activity.
         Preconditions.checkArgument(true, "clientId must be non-negative");
@@ -38,9 +37,6 @@ public class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedLis
 
     @Override
     public final void onConnectionFailed(final ConnectionResult connectionResult) {
-
-        final int errorCode = connectionResult.errorCode;
-        final String errorMessage = connectionResult.errorMessage;
     } // End of onConnectionFailed() method.
 
     public interface StatusCallback {
@@ -60,10 +56,7 @@ public class GoogleSignInHelper implements GoogleApiClient.OnConnectionFailedLis
         @Override
         public final void onResult(final Result result) {
 
-            final Status status = (Status) result;
-            final StatusCallback callback = helper.callback;
-
-            callback.onResult(status);
+            helper.callback.onResult((Status) result);
         } //End of onResult() Method.
     }
 }

@@ -54,8 +54,6 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             if (getActivity() != null) {
                 ((MainActivity) getActivity()).sendBitcoinBalance();
                 handler.postDelayed(this,60000);
-
-                new StringBuilder("addCoins API:- ").append(PrefsStore.getDouble(getActivity(),"balance"));
             }
         }
     };
@@ -74,9 +72,6 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
                     balanceText.setText(decimalFormat.format(currentBalance) + " BTC");
                 }
                 handler.postDelayed(this, 1000);
-
-                new StringBuilder("addCoins :- ").append(PrefsStore.getDouble(getActivity(),"balance"));
-
             }
         }
     };
@@ -330,7 +325,6 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
-                new StringBuilder("onFailedToReceiveAd").append(ad.getErrorMessage());
                 loadingDialog.dismiss();
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -207,7 +207,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onFailedToReceiveAd(Ad ad) {
-                        new StringBuilder("onFailedToReceiveAd").append(ad.getErrorMessage());
                         loadingDialog.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override

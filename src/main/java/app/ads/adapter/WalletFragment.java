@@ -202,7 +202,6 @@ public final class WalletFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
-                new StringBuilder("onFailedToReceiveAd").append( ad.getErrorMessage());
                 progressDialog.dismiss();
 
                 new Handler().postDelayed(new Runnable()

@@ -82,7 +82,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         facebookLogin.callback = new FacebookLoginHelper.LoginCallback() {
             @Override
             public final void onSuccess(final LoginResult loginResult) {
-                new StringBuilder("Response : ").append(loginResult);
                 AccessToken token = loginResult.accessToken;
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "name,id,email,gender,picture.type(large)");
@@ -90,7 +89,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
             @Override
             public final void onJsonSuccess(final JSONObject object) {
-                new StringBuilder("Response : ").append(object);
                 Gson gson = new Gson();
                 String json = object.toString();
                 Object parsed;
@@ -106,7 +104,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
             @Override
             public final void onError(final FacebookException exception) {
-                new StringBuilder("Response : ").append(exception.getMessage());
             }
         };
         facebookButton.setOnClickListener(this);
@@ -114,7 +111,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         googleLogin.callback = new GoogleSignInHelper.StatusCallback() {
             @Override
             public final void onResult(final Status status) {
-                new StringBuilder("Response GoogleSignInAccount : ").append(status);
             }
         };
         googleButton.setOnClickListener(this);
@@ -126,7 +122,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         facebookLogin.loginManager.onActivityResult(requestCode, resultCode, data);
         if (9001 == requestCode) {
             GoogleSignInResult result = GoogleAuth.signInApi.getSignInResultFromIntent(data);
-            new StringBuilder("handleSignInResult : ").append(result.status.isSuccess()).append(result.toString());
             if (result.status.isSuccess()) {
                 GoogleSignInAccount acct = result.signInAccount;
                 if (acct.photoUrl != null) {

@@ -1,6 +1,5 @@
 package com.welrora.btcminer;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -120,12 +119,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // show the rate dialog unless it is already on screen, or the user has rated or turned reminders off
-        Context context = rateHelper.mContext;
         if (!(rateHelper.dialog != null && rateHelper.dialog.isShowing())
                 && !rateHelper.prefs.getBoolean("KEY_WAS_RATED", false) && !rateHelper.prefs.getBoolean("KEY_NEVER_REMINDER", false)) {
             try {
                 rateHelper.dialog = null;
-                MessageDialog.Builder rateBuilder = new MessageDialog.Builder(context);
+                MessageDialog.Builder rateBuilder = new MessageDialog.Builder(rateHelper.mContext);
                 rateBuilder.params.title = rateBuilder.params.mContext.getText(RateDialogResources.string.erd_title);
                 rateBuilder.params.message = rateBuilder.params.mContext.getText(RateDialogResources.string.erd_message);
                 RateNoThanksListener noThanksListener = new RateNoThanksListener(rateHelper);
@@ -141,8 +139,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 rateHelper.dialog = rateBuilder.create();
                 rateHelper.dialog.show();
             } catch (Exception e) {
-                rateHelper.getClass().getSimpleName();
-                e.getMessage();
             }
         }
 
@@ -251,7 +247,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onError(AdError adError) {
-                            new StringBuilder("onError").append(adError);
                             progressDialog.dismiss();
                             finish();
                         }
