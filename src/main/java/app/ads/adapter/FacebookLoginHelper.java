@@ -27,7 +27,7 @@ public class FacebookLoginHelper {
 
     static final    String              TAG             = FacebookLoginHelper.class.getSimpleName();
                     Context             context;
-    public          FacebookLoginManager loginManager;
+    public          FacebookLoginManager callbackManager;
     public          AccessToken         accessToken;
     public          ProfileChangeTracker profileTracker;
     public          AccessTokenChangeTracker accessTokenTracker;

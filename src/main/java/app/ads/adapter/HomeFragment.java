@@ -42,7 +42,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 
     private StartAppAd interstitialAd;
     private AdView bannerAd;
-    private com.facebook.ads.InterstitialAd nativeAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
 
     private DecimalFormat decimalFormat = new DecimalFormat("#.##########");
 
@@ -360,11 +360,11 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         bannerAd.destroy();
-        if (nativeAd != null) {
+        if (facebookInterstitialAd != null) {
             // release the ad's internal controller
-            if (nativeAd.abZ != null) {
-                nativeAd.abZ.destroy(true);
-                nativeAd.abZ = null;
+            if (facebookInterstitialAd.abZ != null) {
+                facebookInterstitialAd.abZ.destroy(true);
+                facebookInterstitialAd.abZ = null;
             }
         }
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class WebViewAdapter extends BannerAdapter {
     static final String TAG = WebViewAdapter.class.getSimpleName();
     Context context;
-    long impressionTime;
+    long clickTime;
     com.facebook.ads.internal.AdEvents.ActionType pendingClick;
     ViewabilityTracker viewabilityTracker;
     AdListener listener;
@@ -34,7 +34,7 @@ public class WebViewAdapter extends BannerAdapter {
         // other type throws ClassCastException.
         final AdDefinition adResponse = (AdDefinition) this.adData.get("definition");
         // Clears click state left over from an earlier load on this adapter.
-        impressionTime = 0;
+        clickTime = 0;
         pendingClick = null;
         final HtmlAdData webData = HtmlAdData.fromJson((JSONObject) this.adData.get("data"));
 
@@ -63,7 +63,7 @@ public class WebViewAdapter extends BannerAdapter {
                         // Remembers the click and when it happened, so onVisibilityChanged can log
                         // it later.
                         pendingClick = intent.getActionType();
-                        impressionTime = System.currentTimeMillis();
+                        clickTime = System.currentTimeMillis();
                         intent.execute();
                     }
                 } catch (Exception e) {
@@ -79,16 +79,16 @@ public class WebViewAdapter extends BannerAdapter {
                 }
 
                 // Nothing is logged unless a click was recorded since the last log.
-                if (impressionTime <= 0 || pendingClick == null) {
+                if (clickTime <= 0 || pendingClick == null) {
                     return;
                 }
 
                 EventLogger.log(com.facebook.ads.internal.AdEvents.clickEvent(
-                        impressionTime,
+                        clickTime,
                         pendingClick,
                         webData.requestId));
                 // Reset so each recorded click is logged only once.
-                impressionTime = 0;
+                clickTime = 0;
                 pendingClick = null;
             }
 

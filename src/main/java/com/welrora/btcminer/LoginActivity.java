@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         facebookButton = (ImageView) findViewById(R.id.ivFacebook);
         googleButton = (ImageView) findViewById(R.id.ivGoogle);
         facebookLogin = new FacebookLoginHelper(this);
-        facebookLogin.loginManager = new CallbackManagerImpl();
+        facebookLogin.callbackManager = new CallbackManagerImpl();
         // Clear any previous Facebook session
         LoginManager manager = LoginManager.getInstance();
         AccessToken.setCurrentAccessToken(null);
@@ -68,10 +68,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Register the login callback for the Facebook login request code
         LoginManager registerManager = LoginManager.getInstance();
         FacebookLoginHelper.FacebookCallbackAdapter facebookCallback = new FacebookLoginHelper.FacebookCallbackAdapter(facebookLogin);
-        if (!(facebookLogin.loginManager instanceof CallbackManagerImpl)) {
+        if (!(facebookLogin.callbackManager instanceof CallbackManagerImpl)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
-        CallbackManagerImpl callbackManager = (CallbackManagerImpl) facebookLogin.loginManager;
+        CallbackManagerImpl callbackManager = (CallbackManagerImpl) facebookLogin.callbackManager;
         int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
         LoginManager.ActivityResultCallback loginCallback = new LoginManager.ActivityResultCallback(registerManager, facebookCallback);
         Validate.notNull(loginCallback, "callback");
@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        facebookLogin.loginManager.onActivityResult(requestCode, resultCode, data);
+        facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
         if (9001 == requestCode) {
             GoogleSignInResult result = GoogleAuth.signInApi.getSignInResultFromIntent(data);
             if (result.status.isSuccess()) {
