@@ -45,7 +45,7 @@ public final class AdAdapterFactory {
                     break;
             }
 
-            // Entries whose placement type has no case in the switch keep a null expected class and are
+            // Entries whose type has no case in the switch keep a null expected class and are
             // skipped.
             if (expectedClass == null) {
                 continue;

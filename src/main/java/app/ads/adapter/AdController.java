@@ -20,8 +20,9 @@ import java.util.Map;
 
 /**
  * Runs one placement: asks the ad service, loads the response through the adapter that
- * AdAdapterFactory makes for it and reports to its AdAdapterBase: loaded and ready, the banner's view to attach
- * (on show()), an error, a click, an impression, the interstitial displayed and dismissed.
+ * AdAdapterFactory makes for it and reports to its AdAdapterBase: loaded and ready, the banner's
+ * view to attach (on show()), an error, a click, an impression, the interstitial displayed and
+ * dismissed.
  */
 public class AdController {
     /** Set by load(), cleared by destroy(); stop() keeps it so that resume() can go on. */
@@ -37,12 +38,13 @@ public class AdController {
     // Answers to a request made before the latest load() or stop() are dropped.
     private int requestCount;
 
-    public AdController(Context context, String placementId, AdSlot slot, AdPlacementType type, AdSizeType size, AdTemplate template) {
+    public AdController(Context context, String placementId, AdSlot slot, AdPlacementType type, AdSizeType size,
+                        AdTemplate template) {
         this(context, placementId, slot, type, size, template, false, EnumSet.of(CacheFlag.NONE));
     }
 
-    public AdController(Context context, String placementId, AdSlot slot, AdPlacementType type, AdSizeType size, AdTemplate template,
-                        boolean fullScreen, EnumSet<CacheFlag> cacheFlags) {
+    public AdController(Context context, String placementId, AdSlot slot, AdPlacementType type, AdSizeType size,
+                        AdTemplate template, boolean fullScreen, EnumSet<CacheFlag> cacheFlags) {
         this.context = context;
         this.request = new AdRequestInfo(placementId, type, slot);
         this.cacheFlags = cacheFlags;
