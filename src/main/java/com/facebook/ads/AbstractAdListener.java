@@ -1,7 +1,8 @@
 package com.facebook.ads;
 
 /**
- * Empty defaults. The error and dismissal callbacks are final, so subclasses can only override onAdLoaded(Ad).
+ * Empty defaults. The error and dismissal callbacks are final, so subclasses can only override
+ * onAdLoaded(Ad).
  */
 public abstract class AbstractAdListener implements AdListener, InterstitialAdListener {
    @Override

@@ -1,7 +1,8 @@
 package com.facebook.ads;
 
 /**
- * Listener used by AdView and InterstitialAd: onAdLoaded(Ad) is called when an ad is ready, onError(AdError) on error.
+ * Listener used by AdView and InterstitialAd: onAdLoaded(Ad) is called when an ad is ready,
+ * onError(AdError) on error.
  */
 public interface AdListener {
     void onAdLoaded(Ad ad);

@@ -115,8 +115,8 @@ public final class InterstitialAd implements Ad {
 
 
     /**
-     * With nothing loaded, returns false and reports AdError.AD_NOT_LOADED. Otherwise it shows once and clears the
-     * ready flag, so another show needs another load.
+     * With nothing loaded, returns false and reports AdError.AD_NOT_LOADED. Otherwise it shows once and
+     * clears the ready flag, so another show needs another load.
      */
     public final boolean show() {
         boolean validAdPresented = false;

@@ -1,7 +1,8 @@
 package com.facebook.ads;
 
 /**
- * Adds onInterstitialDismissed to AdListener. InterstitialAd calls it after its ad is dismissed and the controller is torn down.
+ * Adds onInterstitialDismissed to AdListener. InterstitialAd calls it after its ad is dismissed and
+ * the controller is torn down.
  */
 public interface InterstitialAdListener
         extends AdListener {
