@@ -25,7 +25,6 @@ import org.json.JSONObject;
 
 public class FacebookLoginHelper {
 
-    static final    String              TAG             = FacebookLoginHelper.class.getSimpleName();
                     Context             context;
     public          FacebookLoginManager callbackManager;
     public          AccessToken         accessToken;
